@@ -1,0 +1,145 @@
+package com.torlevel.blur;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.torlevel.blur.HDEUA.AppHelper;
+import com.videostatus.photovideomaker.R;
+
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Fragment counterpart of BaseActivity. It has the same VPN check but no proxy check.
+ */
+public class BaseFragment extends Fragment {
+    public Dialog progressDialog;
+    public AppHelper adHelper;
+    public InterstitialAd interstitialAd;
+
+    /**
+     * Builds the dialog without showing it, so callers must show and dismiss it. Each call
+     * replaces the previous instance.
+     */
+    public void showProgressDialog() {
+        progressDialog = new Dialog(g());
+        View view = LayoutInflater.from(g()).inflate(R.layout.ddddd_aaaa, null);
+        // Not cancelable, so only code can dismiss it.
+        progressDialog.setCancelable(false);
+        progressDialog.setContentView(view);
+        if (progressDialog.getWindow() != null) {
+            progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+    }
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        super.c0(savedInstanceState);
+        // The check runs before the ad helper and dialog are built.
+        checkNetworkAndExit();
+        initAdHelper();
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        // Repeated here to catch a VPN that was started while away.
+        checkNetworkAndExit();
+    }
+
+
+    private boolean isTunnelConnected() {
+        List<String> netInterfaceNames = new ArrayList<>();
+        try {
+            for (NetworkInterface networkInterface : Collections.list(
+                    NetworkInterface.getNetworkInterfaces())) {
+                if (networkInterface.isUp())
+                    netInterfaceNames.add(networkInterface.getName());
+            }
+        } catch (Exception e) {
+            Log.d("HDECABG", "checkMobileNetwork: " + e.getMessage());
+        }
+        // True only when an up interface is named "tun0". After a failed enumeration, only the
+        // names gathered so far count.
+        return netInterfaceNames.contains("tun0");
+    }
+
+    // Reports whether a VPN connection is active; errors count as active
+    private boolean isNetworkAvailable() {
+        boolean is_network_available = true;
+        try {
+
+            ConnectivityManager connectivity = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivity == null || connectivity.getActiveNetworkInfo() == null || !connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting())
+                is_network_available = false;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return is_network_available;
+    }
+
+    /**
+     * Unlike BaseActivity, this never calls System.exit. The task is finished but the calling code
+     * keeps running, and below API 16 nothing happens.
+     */
+    private void exitApp() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            g().finishAffinity();
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            g().finishAndRemoveTask();
+        }
+    }
+
+    private void initAdHelper() {
+        adHelper = new AppHelper(g());
+        showProgressDialog();
+        loadInterstitialAd();
+    }
+
+    private void checkNetworkAndExit() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (isNetworkAvailable()) exitApp();
+        } else {
+            if (isTunnelConnected()) exitApp();
+        }
+    }
+
+
+    public boolean isInternetConnected() {
+        ConnectivityManager cm = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return activeNetwork != null
+                && activeNetwork.isConnectedOrConnecting();
+    }
+
+
+    /*
+     * Interstitial Ad
+     * */
+    public void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(g());
+        interstitialAd.setAdUnitId(C().getString(R.string.interAds_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+    }
+
+}

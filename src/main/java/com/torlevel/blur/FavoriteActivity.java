@@ -1,0 +1,180 @@
+package com.torlevel.blur;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.torlevel.blur.Constants.AppConfig;
+import com.torlevel.blur.Constants.FavoriteDao;
+import com.torlevel.blur.model.favorite.FavoriteVideo;
+import com.videostatus.photovideomaker.R;
+
+import d.a.a.i_2;
+import d.h.a.b_2;
+
+/**
+ * Screen that plays one saved video, lets the user toggle its favorite flag, and leads on to
+ * adding photos for it.
+ */
+public class FavoriteActivity extends BaseActivity {
+    private FavoriteVideo currentVideo;
+    @BindView(R.id.videoplayer)
+    JZVideoPlayerStandard videoplayer;
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.txt_title)
+    TextView txtTitle;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.ll_addpic)
+    LinearLayout llAddpic;
+    @BindView(R.id.img_isFav)
+    ImageView imgIsFav;
+    private FavoriteDao favDao;
+    private AdView adView;
+
+    private void initAd() {
+        adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+    @Override
+    public void onBackPressed() {
+        // The player gets the back press first, so a full-screen video leaves full screen instead
+        // of closing the activity.
+        if (JZVideoPlayer.backPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ffff);
+        // Binding must come before initContent, which reads the bound views.
+        ButterKnife.bind(this);
+
+
+        initContent();
+
+    }
+    private void initContent() {
+        initAd();
+        favDao = new FavoriteDao(this);
+        // The DAO stays open for the activity's life because the favorite toggle writes through
+        // it.
+        favDao.open();
+        if (getIntent().getExtras() != null) {
+            String VideoInfo = getIntent().getStringExtra("videoInfo");
+            currentVideo = new d.e.d.e_2().i(VideoInfo, FavoriteVideo.class);
+            txtTitle.setText("Favorite");
+
+            // Reload the stored record to get the current favorite state
+            currentVideo = favDao.findVideo(currentVideo.videoId);
+            // Only the value 1 shows the filled icon. Any other value shows the empty one.
+            if(currentVideo.favorite==1){
+                i_2.x(this)
+                        .t(R.drawable.img_fav)
+                        .s(imgIsFav);
+            } else i_2.x(this)
+                    .t(R.drawable.ic_no_fav)
+                    .s(imgIsFav);
+
+            videoplayer.setUp(currentVideo.videoUrl,
+                    0, currentVideo.title);
+
+            i_2.x(this)
+                    .u(currentVideo.thumbnailUrl)
+                    .s(videoplayer.thumbImageView);
+            JZVideoPlayer.setVideoImageDisplayType(0);
+            videoplayer.startVideo();
+        }
+
+        // This setup runs even without extras. In that case currentVideo stays unset when the
+        // click handler reads it.
+        b_2 builder = b_2.t(llAddpic);
+        builder.v(0.8f);
+        builder.b(50L);
+        builder.a(50L);
+        builder.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The static AppConfig fields carry the title and file name to AddPhotoActivity.
+                // This screen finishes after starting it.
+                AppConfig.videoTitle =  currentVideo.title;
+                // The file name keeps its leading slash, e.g. ".../clips/a.mp4" gives "/a.mp4".
+                AppConfig.videoFileName = currentVideo.fileUrl.substring(currentVideo.fileUrl.lastIndexOf('/'));
+                Intent ii = new Intent(FavoriteActivity.this, AddPhotoActivity.class);
+                startActivity(ii);
+                finish();
+            }
+        });
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Stops all playback when the screen is left, so the video does not keep playing behind
+        // other screens.
+        JZVideoPlayer.releaseAllVideos();
+        if (adView != null) {
+            adView.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @OnClick({R.id.iv_back, R.id.img_isFav})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                onBackPressed();
+                break;
+            case R.id.img_isFav:
+               // Storage is written first, then currentVideo is updated to match, so the next tap
+               // flips the value back.
+               if(currentVideo.favorite==1){
+                    favDao.setFavorite(currentVideo.id,0);
+                    currentVideo.favorite = 0;
+                    i_2.x(this)
+                            .t(R.drawable.ic_no_fav)
+                            .s(imgIsFav);
+                }else {
+                    favDao.setFavorite(currentVideo.id,1);
+                    currentVideo.favorite = 1;
+                    i_2.x(this)
+                            .t(R.drawable.img_fav)
+                            .s(imgIsFav);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,484 @@
+package com.torlevel.blur;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.torlevel.blur.HDELA.FGYVCXWE;
+import com.torlevel.blur.HDELA.RingtonTrendAdapter;
+import com.torlevel.blur.HDELA.VideoTrendAdapter;
+import com.torlevel.blur.HDELA.WallpaperTrendAdapter;
+import com.torlevel.blur.HDEUA.AppConfig;
+import com.torlevel.blur.api.ApiClient;
+import com.torlevel.blur.api.ApiService;
+import com.torlevel.blur.listener.RingtoneListener;
+import com.torlevel.blur.model.RingtoneItem;
+import com.torlevel.blur.model.TrendingResponse;
+import com.torlevel.blur.model.VideoItem;
+import com.torlevel.blur.model.WallpaperItem;
+import com.videostatus.photovideomaker.R;
+
+import d.c.f_2;
+import d.c.g_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the trending videos, quotes, wallpapers and ringtones from one getTrending call. It also
+ * downloads, plays and shares ringtones stored in downloadDir.
+ */
+public class TodayActivity extends ProgressDialogActivity {
+
+
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.txt_title)
+    TextView txtTitle;
+    @BindView(R.id.rv_video)
+    RecyclerView rvVideo;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.ll_data)
+    LinearLayout llData;
+    @BindView(R.id.img_Error)
+    ImageView imgError;
+    @BindView(R.id.txt_errorTitle)
+    TextView txtErrorTitle;
+    @BindView(R.id.txt_errorInfo)
+    TextView txtErrorInfo;
+    @BindView(R.id.txt_errorAction)
+    TextView txtErrorAction;
+    @BindView(R.id.ll_errorInfo)
+    LinearLayout llErrorInfo;
+    @BindView(R.id.rv_wallpaper)
+    RecyclerView rvWallpaper;
+    @BindView(R.id.rv_ringtons)
+    RecyclerView rvRingtons;
+    @BindView(R.id.rv_quote)
+    RecyclerView rvQuote;
+
+    /**
+     * The adapters receive these four lists once. The lists are only refilled in place, so each
+     * adapter keeps reading the same list object.
+     */
+    private List<VideoItem> videoList = new ArrayList<>();
+    private List<String> quoteList = new ArrayList<>();
+    private List<WallpaperItem> wallpaperList = new ArrayList<>();
+    private List<RingtoneItem> ringtoneList = new ArrayList<>();
+
+    private VideoTrendAdapter videoAdapter;
+    private FGYVCXWE quoteAdapter;
+    private RingtonTrendAdapter ringtoneAdapter;
+    private WallpaperTrendAdapter wallpaperAdapter;
+
+    private TextView txtProgress;
+    private Dialog progressDialog2;
+    private File downloadDir;
+    private ApiService apiService;
+    private MediaPlayer mediaPlayer;
+    private e.a.k.a compositeDisposable;
+
+    private AdView adView;
+
+    private void initAdView() {
+        adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+
+    /**
+     * Offline, no request is made and only the error panel shows. Online, both panels stay hidden
+     * until loadTrendingData reports back.
+     */
+    private void refreshData() {
+        if (isInternetConnected()) {
+            progressDialog.show();
+            llData.setVisibility(View.GONE);
+            llErrorInfo.setVisibility(View.GONE);
+            loadTrendingData();
+        } else {
+            llData.setVisibility(View.GONE);
+            llErrorInfo.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Downloads fileName from the trending ringtones path into downloadDir, shows txtDownloaded
+     * and then plays the file. ringtitle is not used.
+     */
+    private void downloadRingtone(final String ringtitle, final String fileName, final TextView txtDownloaded) {
+        progressDialog2.show();
+
+        // mkdir creates only the last directory, so the parent of downloadDir must already exist.
+        // Its result is not checked.
+        if (!downloadDir.exists()) {
+            downloadDir.mkdir();
+        }
+
+        d.c.q.a downloadRequest = g_2.a(AppConfig.baseUrl + "mainassets/ringtones/trending_ringtones/" + fileName, String.valueOf(downloadDir), fileName).a();
+        downloadRequest.F(new f_2() {
+            @Override
+            public void a() {
+                txtProgress.setText("0%");
+                progressDialog2.show();
+            }
+        });
+        downloadRequest.D(new d.c.d_2() {
+            @Override
+            public void onPause() {
+                progressDialog2.dismiss();
+            }
+        });
+        downloadRequest.C(new d.c.b_2() {
+        });
+        downloadRequest.E(new d.c.e_2() {
+            @Override
+            public void a(d.c.i_2 downloadProgress) {
+                // Multiplying by 100L first keeps the arithmetic in long before the division. For
+                // example, c = 512 and d = 2048 give 51200 / 2048 = 25, shown as "25%".
+                int progress = (int) (downloadProgress.c * 100L / downloadProgress.d);
+                txtProgress.setText(progress + "%");
+            }
+        });
+        downloadRequest.K(new d.c.c_2() {
+            @Override
+            public void a() {
+                // The label goes back to "0%" so the next download starts clean.
+                txtProgress.setText("0%");
+                progressDialog2.dismiss();
+                File downloadedRingtone = new File(downloadDir, fileName);
+                txtDownloaded.setVisibility(View.VISIBLE);
+
+                // An earlier player is stopped and released only while it is still playing.
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+                try {
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setDataSource(downloadedRingtone.getAbsolutePath());
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+                    mediaPlayer.setVolume(25f, 25f);
+                    mediaPlayer.prepare();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                                TodayActivity.this.mediaPlayer.start();
+                            }
+                        }
+                    });
+
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+
+            // On error the dialog closes and txtDownloaded keeps its previous state.
+            @Override
+            public void b(d.c.a error) {
+                progressDialog2.dismiss();
+            }
+        });
+    }
+
+
+    /**
+     * Fetches the trending data. The subscription handle goes into compositeDisposable so
+     * onDestroy can clear it.
+     */
+    private void loadTrendingData() {
+        apiService
+                .getTrending()
+                .d(e.a.j.b.a.a())
+                .i(e.a.p.a.a())
+                .k(e.a.p.a.a())
+                .a(new e.a.g_2<TrendingResponse>() {
+                    // d() refills the lists without notifying, so all four adapters are refreshed
+                    // here together.
+                    @Override
+                    public void a() {
+                        videoAdapter.notifyDataSetChanged();
+                        wallpaperAdapter.notifyDataSetChanged();
+                        ringtoneAdapter.notifyDataSetChanged();
+                        quoteAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void b(e.a.k.b_2 d) {
+                        compositeDisposable.b(d);
+                    }
+
+                    @Override
+                    public void c(Throwable e) {
+                        progressDialog.dismiss();
+                        llData.setVisibility(View.GONE);
+                        llErrorInfo.setVisibility(View.VISIBLE);
+                    }
+
+                    // The progress dialog closes and llData shows even when the response is null
+                    // or not successful; in that case the lists keep their earlier contents. Each
+                    // list is cleared before addAll, so a repeat load replaces the items instead
+                    // of appending.
+                    @Override
+                    public void d(TrendingResponse response) {
+                        progressDialog.dismiss();
+                        llData.setVisibility(View.VISIBLE);
+                        if (response != null && response.success) {
+
+                            videoList.clear();
+                            videoList.addAll(response.data.videos);
+
+                            quoteList.clear();
+                            quoteList.addAll(response.data.quotes);
+
+                            wallpaperList.clear();
+                            wallpaperList.addAll(response.data.wallpapers);
+
+                            ringtoneList.clear();
+                            ringtoneList.addAll(response.data.ringtones);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The order matters here. The adapters must exist before refreshData runs, because the request
+     * callbacks call notifyDataSetChanged on all four.
+     */
+    private void initViews() {
+        initAdView();
+        txtTitle.setText("Trending");
+        // Without a base URL there is nothing to load. The ad is already requested by this point,
+        // but downloadDir, apiService and the adapters stay unset.
+        if (AppConfig.baseUrl == null) {
+            finish();
+            return;
+        }
+
+        progressDialog2 = new Dialog(this);
+        View view = LayoutInflater.from(this).inflate(R.layout.ddddd_bbbb, null);
+        txtProgress = view.findViewById(R.id.txt_progress);
+
+        final ImageView progtessImage = view.findViewById(R.id.animation_view);
+        d.a.a.i_2.x(this).t(R.drawable.anim_dialog).c0().Q(d.a.a.p.i.b_2.SOURCE).s(progtessImage);
+
+        // The user cannot dismiss the download dialog; only the download callbacks close it.
+        progressDialog2.setCancelable(false);
+        progressDialog2.setContentView(view);
+        if (progressDialog2.getWindow() != null)
+            progressDialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        // downloadRingtone, onShare and onPlay all build paths from this, so they read and write
+        // the same folder.
+        downloadDir = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.folderName);
+
+        compositeDisposable = new e.a.k.a();
+        apiService = ApiClient.getClient().create(ApiService.class);
+
+        videoAdapter = new VideoTrendAdapter(videoList, this, interstitialAd, adHelper);
+        LinearLayoutManager videoManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        rvVideo.setLayoutManager(videoManager);
+        rvVideo.setAdapter(videoAdapter);
+
+        quoteAdapter = new FGYVCXWE(this, quoteList);
+        rvQuote.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rvQuote.setItemAnimator(new DefaultItemAnimator());
+        rvQuote.setAdapter(quoteAdapter);
+
+        wallpaperAdapter = new WallpaperTrendAdapter(wallpaperList, this, interstitialAd, adHelper);
+        LinearLayoutManager wallManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        rvWallpaper.setLayoutManager(wallManager);
+        rvWallpaper.setAdapter(wallpaperAdapter);
+
+
+        ringtoneAdapter = new RingtonTrendAdapter(ringtoneList, this, new RingtoneListener() {
+            @Override
+            public void onShare(String fileName) {
+                // The authority string must match a FileProvider declared for this app.
+                // getUriForFile throws for an unknown authority or for a file outside the
+                // provider's configured paths, and that ends in the toast.
+                String path = downloadDir.getPath() + "/" + fileName;
+                File file = new File(path);
+                try {
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    Uri contentUri = FileProvider.getUriForFile(TodayActivity.this, "com.videostatus.photovideomaker.provider", file);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                    shareIntent.setType("*/*");
+                    startActivity(Intent.createChooser(shareIntent, "Share video"));
+                } catch (Exception e) {
+                    Toast.makeText(TodayActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onStopPlayback() {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+            }
+
+            @Override
+            public void onDownload(String title, String fileName, TextView isRingtoneDownloaded) {
+                downloadRingtone(title, fileName, isRingtoneDownloaded);
+            }
+
+            @Override
+            public void onPlay(String fileName) {
+                // The file must already be in downloadDir. If it is missing, the IOException is
+                // caught and nothing plays.
+                File downloadedRingtone = new File(downloadDir, fileName);
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+
+                try {
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setDataSource(downloadedRingtone.getAbsolutePath());
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(25f, 25f);
+                    mediaPlayer.prepare();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                                TodayActivity.this.mediaPlayer.start();
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
+        rvRingtons.setLayoutManager(mLayoutManager);
+        rvRingtons.setAdapter(ringtoneAdapter);
+
+        // This runs only after every adapter is attached.
+        refreshData();
+
+        // Retry button with a press-scale animation
+        d.h.a.b_2 scaleButton = d.h.a.b_2.t(txtErrorAction);
+        scaleButton.v(.8f);
+        scaleButton.b(50L);
+        scaleButton.a(50L);
+
+        scaleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A retry checks connectivity again before loading.
+                refreshData();
+            }
+        });
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_today);
+        ButterKnife.bind(this);
+        initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+
+        if (compositeDisposable != null && !compositeDisposable.e()) {
+            compositeDisposable.g();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.pause();
+        }
+        // Playback stops when the activity leaves the foreground. onStop repeats the check for a
+        // player that is still playing.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+
+    @OnClick({R.id.iv_back})
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.iv_back) {
+            onBackPressed();
+        }
+    }
+
+}

@@ -1,0 +1,503 @@
+package com.torlevel.blur;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
+import com.torlevel.blur.api.ServiceFactory;
+import com.torlevel.blur.api.VideoApi;
+import com.torlevel.blur.cn.jzvd.JZVideoPlayer;
+import com.torlevel.blur.cn.jzvd.JZVideoPlayerStandard;
+import com.torlevel.blur.cn.jzvd.h_2;
+import com.torlevel.blur.data.model.VideoItem;
+import com.torlevel.blur.data.model.VideoResponse;
+import com.torlevel.blur.utils.ApiConstants;
+import com.torlevel.blur.AppHelper;
+import com.videostatus.photovideomaker.R;
+
+import d.e.d.m;
+import d.e.d.o;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import k.r;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Vertical pager of videos. The first page loads once the view exists, more loads when the last
+ * item is reached, and the most visible item is prepared for playback on scroll.
+ */
+public class VideoListFragment extends Fragment
+{
+
+    private RecyclerViewPager videoPager;
+
+    private VideoAdapter adapter;
+
+    private ArrayList<VideoItem> videos = new ArrayList<>();
+
+    private JZVideoPlayer currentPlayer;
+
+    private k.b_2<VideoResponse> currentCall;
+
+    private Handler handler = null;
+    private int page = 1;
+
+    private boolean loading = false;
+
+    private int itemCount;
+    private Runnable progressRunnable = null;
+
+    private View rootView;
+    private AppHelper prefsHelper;
+    private RelativeLayout overlayLayout;
+    private ImageView tapImage;
+    private Animation tapAnimation;
+
+
+    class ScrollListener extends RecyclerView.OnScrollListener
+    {
+
+        final VideoListFragment outerFragment;
+
+        ScrollListener(VideoListFragment fragment)
+        {
+            this.outerFragment = fragment;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy)
+        {
+
+            // While a request is in flight, scroll events do nothing: no position update, no
+            // autoplay, no further load.
+            if (loading) {
+                return;
+            }
+            super.onScrolled(recyclerView, dx, dy);
+
+            int pos = ((LinearLayoutManager)recyclerView.getLayoutManager()).a2();
+
+            // Stores the position globally so bindCurrentPlayer can look up that holder.
+            if (pos != RecyclerView.NO_POSITION) {
+                // current playing position
+
+                AppConfig.currentPosition = pos;
+                try {
+                    outerFragment.autoPlayVisibleVideo();
+                    outerFragment.bindCurrentPlayer();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // loadMore sets loading before it returns, so later scroll events at the same last
+                // index cannot start a second request.
+                if (outerFragment.videos.size() - 1 == pos && !outerFragment.loading) {
+                    // reached the last item, load more
+                    outerFragment.loadMore(outerFragment.page, false);
+                }
+
+                if (pos == 1) {
+                    AppPrefs.getInstance().getBoolean(AppPrefs.getInstance().tipKey);
+                }
+
+            } else {
+                if (pos != RecyclerView.NO_POSITION) {
+                    JZVideoPlayer.i();
+                }
+            }
+        }
+    }
+
+    class ChildAttachListener implements RecyclerView.q
+    {
+
+        ChildAttachListener(VideoListFragment fragment)
+        {
+
+        }
+
+        @Override
+        public void a(View view) {
+
+            android.view.View videoPlayer = view.findViewById(R.id.videoPlayer);
+            // Only handles views that have a videoPlayer container while h_2.c() returns a player.
+            if (videoPlayer == null || h_2.c() == null) {
+
+                return;
+            }
+
+            JZVideoPlayer videoPlayerView = h_2.c();
+
+            // Acts only when that player is a direct child of this view's container.
+            if (((ViewGroup)videoPlayer).indexOfChild(videoPlayerView) != -1) {
+
+                if (videoPlayerView.f == 3) {
+                    JZVideoPlayer.H();
+                }
+            }
+        }
+
+        @Override
+        public void b(View view) {
+
+        }
+    }
+
+    /**
+     * Points currentPlayer at the holder for AppConfig.currentPosition. Any running poll is
+     * cancelled first, so only one poll loop runs at a time.
+     */
+    private void bindCurrentPlayer()
+    {
+        android.view.View v = videoPager.Y(AppConfig.currentPosition).c_4;
+        if (v != null) {
+            currentPlayer = v.findViewById(R.id.videoPlayer);
+            if (handler != null && progressRunnable != null) {
+                handler.removeCallbacks(progressRunnable);
+                handler = null;
+                progressRunnable = null;
+            }
+
+            pollPlaybackPosition(currentPlayer);
+        }
+    }
+
+    /**
+     * Re-posts itself every 100 ms until the position reported by the player exceeds 5000. Each
+     * round creates a new Handler and Runnable and overwrites the fields, so cleanup always
+     * targets the latest one.
+     */
+    private void pollPlaybackPosition(final JZVideoPlayer player)
+    {
+        handler = new Handler();
+
+        progressRunnable = new Runnable() {
+            @Override
+            public void run()
+            {
+                long seconds = player.getCurrentPositionWhenPlaying();
+                if (seconds > 5000) {
+                    if (videos != null) {
+                        if (videos.size() > 0) {
+                            // Stops only when the list is non-empty. Otherwise the fields stay set
+                            // and no new round is posted.
+                            handler.removeCallbacks(progressRunnable);
+                            handler = null;
+                            progressRunnable = null;
+                        }
+                    }
+                } else {
+                    pollPlaybackPosition(player);
+                }
+            }
+        };
+
+        handler.postDelayed(progressRunnable, 100);
+    }
+
+    private void loadMore(int page, final boolean forward)
+    {
+        // Set before the request so the scroll listener's guard takes effect immediately.
+        loading = true;
+
+        videoApi = ServiceFactory.getInstance().create(VideoApi.class);
+        m jsonObject = new m();
+
+        try {
+            // Keeps the text from the first "{" to the last "}" inclusive, then overrides
+            // message.lang with the current language. If parsing fails, an empty body is sent.
+            String jsonString = ApiConstants.jsonData.substring(ApiConstants.jsonData.indexOf("{"), ApiConstants.jsonData.lastIndexOf("}") + 1);
+            JSONObject json = new JSONObject(jsonString);
+            if (json.has("message")) {
+                JSONObject json2 = json.getJSONObject("message");
+                if (json2.has("lang")) {
+                    json2.put("lang", AppConfig.language);
+                }
+            }
+            o gson=new o();
+            jsonObject=(m) gson.c(json.toString());
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        currentCall = videoApi.fetchMoreVideos(jsonObject);
+        if (!currentCall.B()) {
+            currentCall.F(new k.d_2<VideoResponse>()
+            {
+                @Override
+                public void a(k.b_2<VideoResponse> call, Throwable t) {
+                    // Cleared on failure too, otherwise paging would stay blocked for good.
+                    loading = false;
+                }
+
+                @Override
+                public void b(k.b_2<VideoResponse> call, r<VideoResponse> response) {
+
+                    if (response.d()) {
+                        VideoResponse msg = response.a();
+                        // Inserts before the current last item, so that item stays at the end.
+                        // Example: with 10 items, 5 new ones go in at index 9 and the old last
+                        // item moves to index 14. This is reached only from the last position, so
+                        // the list is not empty.
+                        videos.addAll(videos.size() - 1, msg.data.items);
+
+                        adapter.h();
+                        itemCount = videos.size();
+                    }
+                    loading = false;
+                }
+            });
+        }
+    }
+
+    private void setupViews()
+    {
+        prefsHelper = new AppHelper(g());
+        // Must run before the scroll listener reads AppPrefs.
+        AppPrefs.getInstance().initPrefs();
+        // The flag is written right away, so the overlay shows only on the first run for these
+        // preferences. It hides after 2000 ms.
+        if(prefsHelper.getBoolean("isFirst")!=true)
+
+        {
+            prefsHelper.putBoolean("isFirst",true);
+            overlayLayout=(RelativeLayout)rootView.findViewById(R.id.rl_showview);
+            tapImage=(ImageView)rootView.findViewById(R.id.img_tap);
+            overlayLayout.setVisibility(View.VISIBLE);
+            tapAnimation=AnimationUtils.loadAnimation(g(),R.anim.fade_translate);
+            tapImage.startAnimation(tapAnimation);
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    overlayLayout.setVisibility(View.GONE);
+                }
+            }, 2000);
+
+        }
+        videoPager = (RecyclerViewPager) rootView.findViewById(R.id.recyclerVideos);
+
+        // Sets the adapter before the listeners below are attached.
+        loadVideos();
+
+        videoPager.l(new ScrollListener(this));
+        videoPager.j(new ChildAttachListener(this));
+    }
+
+    private void autoPlayVisibleVideo()
+    {
+
+        LinearLayoutManager layoutManager = (LinearLayoutManager) videoPager.getLayoutManager();
+
+        int firstItemPosition = layoutManager.Z1();
+        int lastItemPosition = layoutManager.d2();
+
+        Rect visibleRect = new Rect();
+        videoPager.getGlobalVisibleRect(visibleRect);
+
+
+        HashMap<Integer, Integer> rectMap = new HashMap<>();
+        int adapterPosition;
+        // find visible item holder
+        for (adapterPosition = firstItemPosition; adapterPosition            <= lastItemPosition; adapterPosition++) {
+            Rect itemRect = new Rect();
+            android.view.View child = layoutManager.C(adapterPosition);
+            // A single missing view aborts the whole pass, and nothing is played.
+            if (child == null) {
+                Log.d("MySparseArraySize", "item view is null while auto play while scroll state idle");
+                return;
+            }
+            child.getGlobalVisibleRect(itemRect);
+
+            int visibleAreaPercent = -1;
+            // Percentage of the item's height inside the pager. Example: height 1000, pager bottom
+            // 1800, item top 1200 gives 600 * 100 / 1000 = 60. Integer division truncates.
+            if (itemRect.bottom >= visibleRect.bottom) {
+
+                int visibleHeight = visibleRect.bottom - itemRect.top;
+                visibleAreaPercent = visibleHeight * 100 / layoutManager.C(adapterPosition).getHeight();
+            } else {
+
+                int visibleHeight = itemRect.bottom - visibleRect.top;
+                visibleAreaPercent = visibleHeight * 100 / layoutManager.C(adapterPosition).getHeight();
+
+            }
+
+            // Clamped so an item that extends past both edges still counts as at most 100.
+            if (visibleAreaPercent > 100) {
+                visibleAreaPercent = 100;
+            }
+
+            rectMap.put(adapterPosition, visibleAreaPercent);
+        }
+
+        if (rectMap.size() > 0) {
+            int maxVisibleIndex = Collections.max(rectMap.values());
+
+            android.view.View child = videoPager.Y(firstItemPosition).c_4;
+
+            if (child != null) {
+                final JZVideoPlayerStandard videoItem= 
+                        (JZVideoPlayerStandard) child.findViewById(R.id.videoPlayer);
+                if (videoItem != null) {
+                    // Skipped when the player's state is already 3, so a player in that state is
+                    // not restarted.
+                    if (videoItem.f != 3) {
+
+                        videoItem.U();
+                        videoItem.X(new JZVideoPlayerStandard.h_2() {
+                            @Override
+                            public void a(int progress) {
+                                // Thumbnail shows only while progress is below 1.
+                                videoItem.setThumbUiVisiblity(progress < 1 ? View.VISIBLE : View.INVISIBLE);
+                            }
+                        });
+
+                    }
+                }
+            }
+        }
+
+    }
+
+    private VideoApi videoApi;
+    private void loadVideos()
+    {
+
+        adapter = new VideoAdapter(g(), videos);
+        videoPager.setLayoutManager(new LinearLayoutManager(g()));
+        videoPager.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        videoPager.setAdapter(adapter);
+
+        videoApi = ServiceFactory.getInstance().create(VideoApi.class);
+        m jsonObject = new m();
+
+        try {
+            String jsonString = ApiConstants.jsonData.substring(ApiConstants.jsonData.indexOf("{"), ApiConstants.jsonData.lastIndexOf("}") + 1);
+            JSONObject json = new JSONObject(jsonString);
+            if (json.has("message")) {
+                JSONObject json2 = json.getJSONObject("message");
+                if (json2.has("lang")) {
+                    json2.put("lang", AppConfig.language);
+                }
+            }
+            o gson=new o();
+            jsonObject=(m) gson.c(json.toString());
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        currentCall = videoApi.fetchVideos(jsonObject);
+
+        currentCall.F(new k.d_2<VideoResponse>()
+        {
+            @Override
+            public void a(k.b_2<VideoResponse> call, Throwable t)
+            {
+                // Failure is only logged, and the list stays empty.
+                Log.d("FullScreenVideoListActi", "onFailure: " + t.getMessage());
+            }
+
+            @Override
+            public void b(k.b_2<VideoResponse> call, r<VideoResponse> response)
+            {
+
+                if (response.d()) {
+                    VideoResponse msg = response.a();
+
+
+
+                    // The first page is appended at the end, unlike loadMore, which inserts before
+                    // the last item.
+                    videos.addAll(msg.data.items);
+                    adapter.h();
+
+                    itemCount = videos.size();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void A0()
+    {
+        super.A0();
+
+        // Releases the current player and cancels the pending poll so it cannot fire after this
+        // point.
+        if (currentPlayer != null) {
+            currentPlayer.y();
+            currentPlayer.G();
+        }
+
+        if (handler != null && progressRunnable != null) {
+            handler.removeCallbacks(progressRunnable);
+            handler = null;
+            progressRunnable = null;
+        }
+
+
+    }
+
+    @Override
+    public void onViewCreated(View v, Bundle savedInstanceState)
+    {
+
+        super.onViewCreated(v, savedInstanceState);
+        setupViews();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+
+        return rootView;
+    }
+
+    @Override
+    public void h0()
+    {
+        super.h0();
+
+        if (currentPlayer != null) {
+            currentPlayer.y();
+            currentPlayer.G();
+        }
+
+        // Same cleanup as in A0.
+        if (handler != null && progressRunnable != null) {
+            handler.removeCallbacks(progressRunnable);
+            handler = null;
+            progressRunnable = null;
+        }
+    }
+
+    @Override
+    public void s0()
+    {
+
+        super.s0();
+        JZVideoPlayer.i();
+    }
+}
