@@ -31,7 +31,7 @@ public class AppPrefs {
     }
 
     public void initPrefs() {
-        prefs = BlurApplication.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = JTNRTND.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefs.edit();
     }
 }

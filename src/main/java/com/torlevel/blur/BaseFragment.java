@@ -35,8 +35,8 @@ public class BaseFragment extends Fragment {
      * replaces the previous instance.
      */
     public void showProgressDialog() {
-        progressDialog = new Dialog(g());
-        View view = LayoutInflater.from(g()).inflate(R.layout.ddddd_aaaa, null);
+        progressDialog = new Dialog(getActivity());
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.ddddd_aaaa, null);
         // Not cancelable, so only code can dismiss it.
         progressDialog.setCancelable(false);
         progressDialog.setContentView(view);
@@ -46,21 +46,21 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The check runs before the ad helper and dialog are built.
         checkNetworkAndExit();
         initAdHelper();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         // Repeated here to catch a VPN that was started while away.
         checkNetworkAndExit();
     }
@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment {
         boolean is_network_available = true;
         try {
 
-            ConnectivityManager connectivity = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivity = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity == null || connectivity.getActiveNetworkInfo() == null || !connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting())
                 is_network_available = false;
         } catch (Exception e) {
@@ -103,14 +103,14 @@ public class BaseFragment extends Fragment {
     private void exitApp() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            g().finishAffinity();
+            getActivity().finishAffinity();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            g().finishAndRemoveTask();
+            getActivity().finishAndRemoveTask();
         }
     }
 
     private void initAdHelper() {
-        adHelper = new AppHelper(g());
+        adHelper = new AppHelper(getActivity());
         showProgressDialog();
         loadInterstitialAd();
     }
@@ -125,7 +125,7 @@ public class BaseFragment extends Fragment {
 
 
     public boolean isInternetConnected() {
-        ConnectivityManager cm = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null
                 && activeNetwork.isConnectedOrConnecting();
@@ -136,8 +136,8 @@ public class BaseFragment extends Fragment {
      * Interstitial Ad
      * */
     public void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(g());
-        interstitialAd.setAdUnitId(C().getString(R.string.interAds_id));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interAds_id));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }

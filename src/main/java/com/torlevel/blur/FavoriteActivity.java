@@ -16,15 +16,14 @@ import butterknife.OnClick;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.torlevel.blur.Constants.AppConfig;
+import com.google.gson.Gson;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import com.torlevel.blur.Constants.FavoriteDao;
 import com.torlevel.blur.model.favorite.FavoriteVideo;
 import com.videostatus.photovideomaker.R;
-
-import d.a.a.i_2;
-import d.h.a.b_2;
 
 /**
  * Screen that plays one saved video, lets the user toggle its favorite flag, and leads on to
@@ -80,46 +79,46 @@ public class FavoriteActivity extends BaseActivity {
         favDao.open();
         if (getIntent().getExtras() != null) {
             String VideoInfo = getIntent().getStringExtra("videoInfo");
-            currentVideo = new d.e.d.e_2().i(VideoInfo, FavoriteVideo.class);
+            currentVideo = new Gson().fromJson(VideoInfo, FavoriteVideo.class);
             txtTitle.setText("Favorite");
 
             // Reload the stored record to get the current favorite state
             currentVideo = favDao.findVideo(currentVideo.videoId);
             // Only the value 1 shows the filled icon. Any other value shows the empty one.
             if(currentVideo.favorite==1){
-                i_2.x(this)
-                        .t(R.drawable.img_fav)
-                        .s(imgIsFav);
-            } else i_2.x(this)
-                    .t(R.drawable.ic_no_fav)
-                    .s(imgIsFav);
+                Glide.with(this)
+                        .load(R.drawable.img_fav)
+                        .into(imgIsFav);
+            } else Glide.with(this)
+                    .load(R.drawable.ic_no_fav)
+                    .into(imgIsFav);
 
             videoplayer.setUp(currentVideo.videoUrl,
                     0, currentVideo.title);
 
-            i_2.x(this)
-                    .u(currentVideo.thumbnailUrl)
-                    .s(videoplayer.thumbImageView);
+            Glide.with(this)
+                    .load(currentVideo.thumbnailUrl)
+                    .into(videoplayer.thumbImageView);
             JZVideoPlayer.setVideoImageDisplayType(0);
             videoplayer.startVideo();
         }
 
         // This setup runs even without extras. In that case currentVideo stays unset when the
         // click handler reads it.
-        b_2 builder = b_2.t(llAddpic);
-        builder.v(0.8f);
-        builder.b(50L);
-        builder.a(50L);
+        PushDownAnim builder = PushDownAnim.setPushDownAnimTo(llAddpic);
+        builder.setScale(0.8f);
+        builder.setDurationPush(50L);
+        builder.setDurationRelease(50L);
         builder.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // The static AppConfig fields carry the title and file name to AddPhotoActivity.
+                // The static AppConfig fields carry the title and file name to PhotoVideoActivity.
                 // This screen finishes after starting it.
                 AppConfig.videoTitle =  currentVideo.title;
                 // The file name keeps its leading slash, e.g. ".../clips/a.mp4" gives "/a.mp4".
                 AppConfig.videoFileName = currentVideo.fileUrl.substring(currentVideo.fileUrl.lastIndexOf('/'));
-                Intent ii = new Intent(FavoriteActivity.this, AddPhotoActivity.class);
+                Intent ii = new Intent(FavoriteActivity.this, PhotoVideoActivity.class);
                 startActivity(ii);
                 finish();
             }
@@ -164,15 +163,15 @@ public class FavoriteActivity extends BaseActivity {
                if(currentVideo.favorite==1){
                     favDao.setFavorite(currentVideo.id,0);
                     currentVideo.favorite = 0;
-                    i_2.x(this)
-                            .t(R.drawable.ic_no_fav)
-                            .s(imgIsFav);
+                    Glide.with(this)
+                            .load(R.drawable.ic_no_fav)
+                            .into(imgIsFav);
                 }else {
                     favDao.setFavorite(currentVideo.id,1);
                     currentVideo.favorite = 1;
-                    i_2.x(this)
-                            .t(R.drawable.img_fav)
-                            .s(imgIsFav);
+                    Glide.with(this)
+                            .load(R.drawable.img_fav)
+                            .into(imgIsFav);
                 }
                 break;
         }

@@ -3,6 +3,7 @@ package com.torlevel.blur;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,8 +30,8 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.torlevel.blur.HDECA.AppSettings;
 import com.torlevel.blur.HDECA.appImageServicemusic;
-import com.torlevel.blur.HDECA.storage.AppDirectories;
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.torlevel.blur.AppDirectories;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.event.ProgressEvent;
 import com.videostatus.photovideomaker.R;
 
@@ -50,20 +51,20 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HDECNMB extends BaseActivity implements AppSettings {
     private boolean isExporting = false;
-    @BindView
+    @BindView(R.id.animation_view)
     LottieAnimationView animationView;
-    @BindView
+    @BindView(R.id.ll_main)
     LinearLayout llMain;
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
-    @BindView
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView
+    @BindView(R.id.pro_num)
     NumberProgressBar proNum;
 
-    @BindView
+    @BindView(R.id.txt_titProcess)
     TextView txtTitProcess;
     private TemplateView templateView;
     private JTNRTND app;
@@ -100,7 +101,7 @@ public class HDECNMB extends BaseActivity implements AppSettings {
                     // The result screen opens only while this activity is still alive. It receives
                     // the output path as "url".
                     if (!isFinishing()) {
-                        Intent intent = new Intent(HDECNMB.this, JTYVBND.class);
+                        Intent intent = new Intent(HDECNMB.this, PreviewActivity.class);
                         intent.putExtra("url", outputPath);
                         startActivity(intent);
                         finish();
@@ -258,14 +259,14 @@ public class HDECNMB extends BaseActivity implements AppSettings {
 
     @Override
     public void startExport(final String mainVideoPath) {
-        final String overlayFile = "/storage/emulated/0/" + AppConfig.overlayFolder + AppConfig.overlayFile;
+        final String overlayFile = Environment.getExternalStorageDirectory() + "/" + AppConfig.overlayFolder + AppConfig.overlayFile;
         final String folderName = getResources().getString(R.string.folder_name_two);
         // The millisecond timestamp gives each export its own file name, and -y overwrites any
         // file that already has the name.
         final String fileName = "photovideo_" + System.currentTimeMillis() + ".mp4";
-        outputPath = "/storage/emulated/0/" + folderName + "/" + fileName;
+        outputPath = Environment.getExternalStorageDirectory() + "/" + folderName + "/" + fileName;
         // mkdir creates only the last folder level, so the parent path must already exist.
-        final File file = new File("/storage/emulated/0/" + folderName);
+        final File file = new File(Environment.getExternalStorageDirectory() + "/" + folderName);
         if (!file.exists()) {
             file.mkdir();
         }

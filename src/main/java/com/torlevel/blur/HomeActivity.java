@@ -25,12 +25,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.p;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.AppDirectories;
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.thekhaeng.pushdownanim.PushDownAnimList;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;
@@ -47,8 +50,8 @@ import java.util.Map;
  */
 public class HomeActivity extends BaseActivity {
 
-    private BlurApplication sessionManager;
-    private d_2 databaseReference;
+    private JTNRTND sessionManager;
+    private DatabaseReference databaseReference;
     private AdView adView;
 
     @BindView(R.id.drawer_layout)
@@ -112,8 +115,8 @@ public class HomeActivity extends BaseActivity {
 
     private void initAds() {
         adView = findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -245,11 +248,11 @@ public class HomeActivity extends BaseActivity {
      * dialog. "Yes" finishes the activity. Both dismiss the dialog before leaving.
      */
     private void showExitDialog() {
-        androidx.appcompat.app.b_2.a dialogBuilder = new androidx.appcompat.app.b_2.a(this);
-        dialogBuilder.d(true);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialogBuilder.setCancelable(true);
         final View dialogView = getLayoutInflater().inflate(R.layout.ddddd_eeee, null);
-        dialogBuilder.m(dialogView);
-        final androidx.appcompat.app.b_2 dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
 
         TextView txtNo = dialogView.findViewById(R.id.txt_no);
         TextView txtYes = dialogView.findViewById(R.id.txt_yes);
@@ -280,7 +283,7 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_cccc);
         // Binding must follow setContentView, because the bound views come from that layout.
         // initViews uses the bound fields, so it must come after the binding.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initViews();
     }
@@ -291,10 +294,10 @@ public class HomeActivity extends BaseActivity {
      * drawer stays as loadContent left it, which is visible.
      */
     private void fetchRemoteConfig() {
-        databaseReference.j().g("lyrically").b(new p() {
+        databaseReference.getRoot().child("lyrically").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
-                Log.d("HDECMNP", "onCancelled: something went wrong " + databaseError.g());
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+                Log.d("HDECMNP", "onCancelled: something went wrong " + databaseError.getMessage());
                 process.setVisibility(View.GONE);
                 txtErrorTitle.setText("We'll be back soon");
                 txtErrorInfo.setText("We're busy to updating the App :)");
@@ -303,22 +306,22 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void b(com.google.firebase.database.a dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
                 process.setVisibility(View.GONE);
 
-                AppConfig.baseUrlTrend = dataSnapshot.a("base_url_trend").d(String.class);
-                AppConfig.baseUrl = dataSnapshot.a("base_url").d(String.class);
-                AppConfig.baseTiktok = dataSnapshot.a("base_tiktok").d(String.class);
-                AppConfig.shortVideoRes = dataSnapshot.a("shortvide_res").d(String.class);
-                AppConfig.token = dataSnapshot.a("token").d(String.class);
-                AppConfig.id = dataSnapshot.a("id").d(String.class);
-                AppConfig.isUpdate = dataSnapshot.a("isUpdate").d(Integer.class);
-                AppConfig.cVersion = dataSnapshot.a("c_version").d(Integer.class);
-                AppConfig.isCateShow = dataSnapshot.a("isCateShow").d(Integer.class);
-                AppConfig.adsCount = dataSnapshot.a("adsCount").d(Integer.class);
-                AppConfig.baseUrlTwo = dataSnapshot.a("base_url_two").d(String.class);
-                AppConfig.songToken = dataSnapshot.a("song_token").d(String.class);
+                AppConfig.baseUrlTrend = dataSnapshot.child("base_url_trend").getValue(String.class);
+                AppConfig.baseUrl = dataSnapshot.child("base_url").getValue(String.class);
+                AppConfig.baseTiktok = dataSnapshot.child("base_tiktok").getValue(String.class);
+                AppConfig.shortVideoRes = dataSnapshot.child("shortvide_res").getValue(String.class);
+                AppConfig.token = dataSnapshot.child("token").getValue(String.class);
+                AppConfig.id = dataSnapshot.child("id").getValue(String.class);
+                AppConfig.isUpdate = dataSnapshot.child("isUpdate").getValue(Integer.class);
+                AppConfig.cVersion = dataSnapshot.child("c_version").getValue(Integer.class);
+                AppConfig.isCateShow = dataSnapshot.child("isCateShow").getValue(Integer.class);
+                AppConfig.adClickInterval = dataSnapshot.child("adsCount").getValue(Integer.class);
+                AppConfig.baseUrlTwo = dataSnapshot.child("base_url_two").getValue(String.class);
+                AppConfig.songToken = dataSnapshot.child("song_token").getValue(String.class);
 
             }
         });
@@ -334,7 +337,7 @@ public class HomeActivity extends BaseActivity {
             case 0:
                 sessionManager.selectedItems.clear();
                 AppConfig.openAsVideo = false;
-                intent = new Intent(this, VideoMakerActivity.class);
+                intent = new Intent(this, PhotoVideoActivity.class);
                 break;
 
             case 1:
@@ -344,7 +347,7 @@ public class HomeActivity extends BaseActivity {
                 break;
 
             case 2:
-                intent = new Intent(this, CreationActivity.class);
+                intent = new Intent(this, StoryVideoActivity.class).putExtra(AppConfig.typeKey, 1);
                 break;
             case 3:
                 intent = new Intent(this, TodayActivity.class);
@@ -362,8 +365,8 @@ public class HomeActivity extends BaseActivity {
      */
     private void initViews() {
         initAds();
-        sessionManager = BlurApplication.getInstance();
-        databaseReference = g_2.b().d();
+        sessionManager = JTNRTND.getInstance();
+        databaseReference = FirebaseDatabase.getInstance().getReference();
 
         loadContent();
 
@@ -371,11 +374,11 @@ public class HomeActivity extends BaseActivity {
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in_two);
 
         // press animation on the home buttons
-        d.h.a.c_2 manager = d.h.a.b_2.u(llCreation, llTheme, llPhotovideo, txtErrorAction, llShortVideo);
-        manager.f(0.8f);
-        manager.c(50L);
-        manager.d(50L);
-        manager.e(new View.OnClickListener() {
+        PushDownAnimList manager = PushDownAnim.setPushDownAnimTo(llCreation, llTheme, llPhotovideo, txtErrorAction, llShortVideo);
+        manager.setScale(0.8f);
+        manager.setDurationPush(50L);
+        manager.setDurationRelease(50L);
+        manager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -426,7 +429,7 @@ public class HomeActivity extends BaseActivity {
      * Request code 1 must match the case handled in onRequestPermissionsResult.
      */
     private void requestStoragePermission() {
-        androidx.core.app.a.o(this, new String[]{
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         }, 1);
@@ -451,35 +454,35 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * When interstitialAd.b() is true, the screen is opened from callback f(), after a new request
-     * is passed to interstitialAd.c. Otherwise it opens at once. In both paths selectedScreen is
+     * When interstitialAd.isLoaded() is true, the screen is opened from callback onAdClosed(), after a
+     * new request is passed to interstitialAd.loadAd. Otherwise it opens at once. In both paths selectedScreen is
      * read only when the screen opens.
      */
     private void showAdThenOpen() {
-        if (interstitialAd.b()) {
-            interstitialAd.i();
-            interstitialAd.d(new com.google.android.gms.ads.c_2() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void f() {
-                    interstitialAd.c(new e_2.a().d());
+                public void onAdClosed() {
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     openSelectedScreen();
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void k() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void g(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
             });
         } else {
@@ -491,8 +494,8 @@ public class HomeActivity extends BaseActivity {
      * True only when both read and write are granted. One permission alone gives false.
      */
     public boolean hasStoragePermissions() {
-        return (androidx.core.content.b_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
-                (androidx.core.content.b_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+                (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -512,10 +515,10 @@ public class HomeActivity extends BaseActivity {
     public void onBackPressed() {
         // super.onBackPressed is never called. Leaving by back therefore goes only through the
         // exit dialog's "Yes".
-        if (!drawerLayout.A(8388611)) {
+        if (!drawerLayout.isDrawerOpen(8388611)) {
             showExitDialog();
         } else {
-            drawerLayout.f();
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -555,7 +558,7 @@ public class HomeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -563,7 +566,7 @@ public class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -571,7 +574,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -584,7 +587,7 @@ public class HomeActivity extends BaseActivity {
             R.id.img_action, R.id.status_saver, R.id.img_status, R.id.trending_today,
             R.id.img_trend, R.id.check_update, R.id.ll_share})
     public void onViewClicked(View view) {
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
         Intent rateAppIntent;
         switch (view.getId()) {
             case R.id.ll_share:
@@ -613,7 +616,7 @@ public class HomeActivity extends BaseActivity {
                 break;
 
             case R.id.img_action:
-                drawerLayout.H(8388611);
+                drawerLayout.openDrawer(8388611);
                 break;
 
             case R.id.txt_privacy:

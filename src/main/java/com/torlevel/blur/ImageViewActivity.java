@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.torlevel.blur.HDELA.ImagePagerAdapter;
-import com.torlevel.blur.HDEUA.PageIndexHolder;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;
@@ -60,10 +59,10 @@ public class ImageViewActivity extends BaseActivity {
         txtTitle.setText("Download Status");
         AppPrefs.getInstance().initPrefs();
         // Show the swipe hint only the first time
-        if (!Prefs.getBoolean("isSecond")) {
+        if (!adHelper.getBoolean("isSecond")) {
             // The flag is written before the hint shows, so the hint appears once even if the
             // screen is left early.
-            Prefs.putValue("isSecond", true);
+            adHelper.putBoolean("isSecond", true);
             rlShowview = findViewById(R.id.rl_showview);
             imgTap = findViewById(R.id.img_tap);
             rlShowview.setVisibility(View.VISIBLE);
@@ -99,8 +98,8 @@ public class ImageViewActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
 
-                // Stores the selected page in the static PageIndexHolder.position.
-                PageIndexHolder.position = i;
+                // Stores the selected page in the static AppConfig.currentPosition.
+                AppConfig.currentPosition = i;
 
             }
         });

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.multidex.MultiDex;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -12,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OneSignal;
 import com.torlevel.blur.HDECA.AppSettings;
 import com.torlevel.blur.HDECA.ThemeType;
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.HDEXA.shape.FrameShape;
 import com.torlevel.blur.listener.ThemeListener;
 import com.torlevel.blur.model.SelectedItem;
@@ -72,7 +74,7 @@ public  class JTNRTND extends Application {
   @Override
   protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
-    c.n.a.k(this);
+    MultiDex.install(this);
   }
 
 
@@ -175,7 +177,7 @@ public  class JTNRTND extends Application {
     FirebaseAnalytics.getInstance(this);
       OneSignal.Builder notification = OneSignal.startInit(this);
       notification.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-      notification.c(true);
+      notification.unsubscribeWhenNotificationsAreDisabled(true);
       notification.init();
 
   }

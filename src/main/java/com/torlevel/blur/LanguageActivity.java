@@ -14,14 +14,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.torlevel.blur.HDELA.LanguageAdapter;
 import com.torlevel.blur.model.Language;
 import com.videostatus.photovideomaker.R;
-
-import d.a.a.i_2;
-import d.a.a.l;
 
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class LanguageActivity extends ProgressDialogActivity {
     @BindView(R.id.ic_back)
     ImageView icBack;
     private LanguageAdapter languageAdapter;
-    private l requestManager;
+    private RequestManager requestManager;
     private List<Language> languages = new ArrayList<>();
     private AdView adView;
 
@@ -112,12 +111,12 @@ public class LanguageActivity extends ProgressDialogActivity {
 
         initAd();
 
-        requestManager = i_2.x(LanguageActivity.this);
+        requestManager = Glide.with(LanguageActivity.this);
         // The list must be filled before the adapter is built, because the adapter gets this same
         // list with no change notice later.
         loadLanguages();
 
-        languageAdapter = new LanguageAdapter(languages, this,progressDialog,requestManager,preferences);
+        languageAdapter = new LanguageAdapter(languages, this,adHelper,requestManager,interstitialAd);
         // Two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(LanguageActivity.this, 2);
         rvLanguage.setLayoutManager(gridLayoutManager);

@@ -48,31 +48,31 @@ public class SplashActivity extends BaseActivity {
 
     private void openHomeScreen() {
         // When this check is false, HomeActivity opens at once with no ad step.
-        if (interstitialAd.b()) {
-            interstitialAd.i();
-            // Only f() moves on to HomeActivity. The other callbacks leave the splash in place.
-            interstitialAd.d(new AdListener() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            // Only onAdClosed() moves on to HomeActivity. The other callbacks leave the splash in place.
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     startActivity(new Intent(SplashActivity.this, HomeActivity.class));
                     // Zero animation ids switch screens with no transition.
                     overridePendingTransition(0, 0);
                     finish();
                     // A new request is started on the same interstitialAd after this screen has
                     // finished.
-                    interstitialAd.c(new AdRequest.Builder().build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
-                public void k() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override

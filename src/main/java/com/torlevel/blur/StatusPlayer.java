@@ -20,6 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -29,15 +31,21 @@ import com.google.android.gms.ads.AdView;
 import com.torlevel.blur.AppConfig;
 import com.videostatus.photovideomaker.R;
 
-import d.c.d_2;
-import d.c.f_2;
-import d.c.g_2;
+import lib.download.DownloadError;
+import lib.download.Downloader;
+import lib.download.OnCancelListener;
+import lib.download.OnDownloadListener;
+import lib.download.OnPauseListener;
+import lib.download.OnProgressListener;
+import lib.download.OnStartOrResumeListener;
+import lib.download.Progress;
+import lib.download.request.DownloadRequest;
 
 import java.io.File;
 
 /**
  * Plays the video from the "url" extra with the "thumb" image as its preview. Shares it after
- * downloading it into AppConfig.videoFolder.
+ * downloading it into AppConfig.folderName.
  */
 public class StatusPlayer extends BaseActivity {
 
@@ -74,10 +82,10 @@ public class StatusPlayer extends BaseActivity {
         // Without extras the player is left empty and videoUrl stays null.
         if (getIntent().getExtras() != null) {
             videoUrl = getIntent().getStringExtra("url");
-            videoplayer.K(videoUrl, 0, "");
-            d.a.a.i_2.x(this).u(getIntent().getStringExtra("thumb")).s(videoplayer.b0);
+            videoplayer.setUp(videoUrl, 0, "");
+            Glide.with(this).load(getIntent().getStringExtra("thumb")).into(videoplayer.thumbImageView);
             JZVideoPlayer.setVideoImageDisplayType(0);
-            videoplayer.S();
+            videoplayer.startVideo();
         }
     }
 
@@ -101,7 +109,7 @@ public class StatusPlayer extends BaseActivity {
 
     private void shareVideo() {
         // mkdir creates only the last folder, not missing parents.
-        saveDir = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.videoFolder);
+        saveDir = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.folderName);
         if (!saveDir.exists()) {
             saveDir.mkdir();
         }
@@ -123,36 +131,36 @@ public class StatusPlayer extends BaseActivity {
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         } else {
-            d.c.q.a task = g_2.a(videoUrl, saveDir.getPath(), fileName).a();
-            task.F(new f_2() {
+            DownloadRequest task = Downloader.download(videoUrl, saveDir.getPath(), fileName).build();
+            task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
                 @Override
-                public void a() {
+                public void onStartOrResume() {
                     llShare.setVisibility(View.GONE);
                     cvProgress.setVisibility(View.VISIBLE);
                 }
             });
-            task.D(new d_2() {
+            task.setOnPauseListener(new OnPauseListener() {
                 @Override
                 public void onPause() {
                     llShare.setVisibility(View.VISIBLE);
                     cvProgress.setVisibility(View.GONE);
                 }
             });
-            task.C(new d.c.b_2() {});
-            task.E(new d.c.e_2() {
+            task.setOnCancelListener(new OnCancelListener() {});
+            task.setOnProgressListener(new OnProgressListener() {
                 @Override
-                public void a(d.c.i_2 progress) {
-                    // Whole percent from c and d: 350 of 700 gives 50. Multiplying by 100L first
-                    // stops integer division from rounding to 0. A d of 0 throws
+                public void onProgress(Progress progress) {
+                    // Whole percent from currentBytes and totalBytes: 350 of 700 gives 50. Multiplying by
+                    // 100L first stops integer division from rounding to 0. A totalBytes of 0 throws
                     // ArithmeticException.
-                    int percentComplete = (int) ((progress.c * 100L) / progress.d);
+                    int percentComplete = (int) ((progress.currentBytes * 100L) / progress.totalBytes);
                     cvProgress.setProgress(percentComplete);
                     cvProgress.setText(percentComplete + "%");
                 }
             });
-            task.K(new d.c.c_2() {
+            task.start(new OnDownloadListener() {
                 @Override
-                public void a() {
+                public void onDownloadComplete() {
                     llShare.setVisibility(View.VISIBLE);
                     cvProgress.setVisibility(View.GONE);
                     // Rebuilt from the same folder and name the download used.
@@ -171,7 +179,7 @@ public class StatusPlayer extends BaseActivity {
                 }
 
                 @Override
-                public void b(d.c.a error) {
+                public void onError(DownloadError error) {
                     llShare.setVisibility(View.VISIBLE);
                     cvProgress.setVisibility(View.GONE);
                 }
@@ -181,8 +189,8 @@ public class StatusPlayer extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.b() is true, the back press is consumed and the activity stays open.
-        if (JZVideoPlayer.b()) {
+        // When JZVideoPlayer.backPress() is true, the back press is consumed and the activity stays open.
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -200,16 +208,16 @@ public class StatusPlayer extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.F();
+        JZVideoPlayer.releaseAllVideos();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -217,11 +225,11 @@ public class StatusPlayer extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.ll_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

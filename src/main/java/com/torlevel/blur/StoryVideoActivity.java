@@ -17,8 +17,6 @@ import butterknife.OnClick;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.torlevel.blur.StoryPagerAdapter;
-import com.torlevel.blur.PageIndexHolder;
-import com.torlevel.blur.StorageConfig;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;
@@ -26,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through the files of the storyArt or storySaver folder under StorageConfig.appFolder,
+ * Pages through the files of the storyArt or storySaver folder under AppConfig.folderName,
  * opening at the "imgposition" extra.
  */
 public class StoryVideoActivity extends BaseActivity {
@@ -53,26 +51,26 @@ public class StoryVideoActivity extends BaseActivity {
         loadAd();
         // Applied only after the files load, because the pager is empty until then.
         startPosition = getIntent().getIntExtra("imgposition", 0);
-        storyType = getIntent().getIntExtra(PageIndexHolder.typeKey, 0);
+        storyType = getIntent().getIntExtra(AppConfig.typeKey, 0);
         txtTitle.setText("Share Now");
-        pagerAdapter = new StoryPagerAdapter(B(),paths, this);
+        pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager(),paths, this);
         // ViewPager raises any limit below 1 to 1, so neighbouring pages are still kept.
         vpSlider.setOffscreenPageLimit(0);
         vpSlider.setAdapter(pagerAdapter);
-        vpSlider.c(new ViewPager.OnPageChangeListener() {
+        vpSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
-                // Stores the index in the static PageIndexHolder.currentPosition, which is shared
+            public void onPageSelected(int position) {
+                // Stores the index in the static AppConfig.currentPosition, which is shared
                 // across all instances.
-                PageIndexHolder.currentPosition = position;
+                AppConfig.currentPosition = position;
             }
         });
         // The folder scan runs off the main thread. The dialog covers the wait.
@@ -103,7 +101,7 @@ public class StoryVideoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -111,7 +109,7 @@ public class StoryVideoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -119,11 +117,11 @@ public class StoryVideoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onViewClicked() {
         onBackPressed();
     }
@@ -139,9 +137,9 @@ public class StoryVideoActivity extends BaseActivity {
             // Type 1 selects storyArt. Any other value, including the default 0, selects
             // storySaver.
             if (storyType == 1) {
-                file = new File(Environment.getExternalStorageDirectory().getPath().toString() + "/" + StorageConfig.appFolder + "/storyArt/");
+                file = new File(Environment.getExternalStorageDirectory().getPath().toString() + "/" + AppConfig.folderName + "/storyArt/");
             } else {
-                file = new File(Environment.getExternalStorageDirectory().getPath().toString() + "/" + StorageConfig.appFolder + "/storySaver/");
+                file = new File(Environment.getExternalStorageDirectory().getPath().toString() + "/" + AppConfig.folderName + "/storySaver/");
             }
             // A missing folder yields an empty list. listFiles gives no fixed order, so
             // "imgposition" indexes whatever order it returns.
@@ -168,7 +166,7 @@ public class StoryVideoActivity extends BaseActivity {
             // With no files the pager stays empty and startPosition is ignored.
             if (fileList.size() > 0) {
                 paths.addAll(fileList);
-                pagerAdapter.j();
+                pagerAdapter.notifyDataSetChanged();
                 // ViewPager clamps an out-of-range index to the first or last page.
                 vpSlider.setCurrentItem(startPosition);
             }

@@ -26,7 +26,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.torlevel.blur.HDELA.SavedStoryArtAdapter;
 import com.torlevel.blur.HDELA.WASaveAdapter;
 import com.torlevel.blur.HDELA.WASaveImgAdapter;
-import com.torlevel.blur.HDEUA.Constants;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;
@@ -79,22 +78,22 @@ public class StroryArtStatusActivity extends BaseActivity {
     private void initAdHelper() {
         setupAds();
         txtTitle.setText("Whatsapp Status");
-        // The b callback switches panels by comparing tab.h() with the literal tab texts "Images"
+        // onTabSelected switches panels by comparing tab.getText() with the literal tab texts "Images"
         // and "Videos". Any other text shows the saved panel and starts a new scan of the saved
         // folder.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (tab.h().equals("Images")) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getText().equals("Images")) {
                     llVideo.setVisibility(View.GONE);
                     llSaved.setVisibility(View.GONE);
                     llImages.setVisibility(View.VISIBLE);
-                } else if (tab.h().equals("Videos")) {
+                } else if (tab.getText().equals("Videos")) {
                     llImages.setVisibility(View.GONE);
                     llSaved.setVisibility(View.GONE);
                     llVideo.setVisibility(View.VISIBLE);
@@ -116,7 +115,7 @@ public class StroryArtStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -232,7 +231,7 @@ public class StroryArtStatusActivity extends BaseActivity {
     }
 
     /**
-     * Lists every entry in the storySaver folder under Constants.folderName. Subdirectories are
+     * Lists every entry in the storySaver folder under AppConfig.folderName. Subdirectories are
      * included, with no type filter and in no guaranteed order.
      */
     private class SavedStoriesLoader extends AsyncTask<Void, Void, List<String>> {
@@ -243,7 +242,7 @@ public class StroryArtStatusActivity extends BaseActivity {
 
             List<String> pathCollection = new ArrayList<>();
             String path = Environment.getExternalStorageDirectory().getPath().toString()
-                    + "/" + Constants.folderName
+                    + "/" + AppConfig.folderName
                     + "/storySaver/";
 
             File dir = new File(path);

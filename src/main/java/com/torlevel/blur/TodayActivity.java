@@ -24,13 +24,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.torlevel.blur.HDELA.FGYVCXWE;
 import com.torlevel.blur.HDELA.RingtonTrendAdapter;
 import com.torlevel.blur.HDELA.VideoTrendAdapter;
 import com.torlevel.blur.HDELA.WallpaperTrendAdapter;
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.torlevel.blur.HDELA.WishAdapter;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.api.ApiClient;
 import com.torlevel.blur.api.ApiService;
 import com.torlevel.blur.listener.RingtoneListener;
@@ -38,10 +40,24 @@ import com.torlevel.blur.model.RingtoneItem;
 import com.torlevel.blur.model.TrendingResponse;
 import com.torlevel.blur.model.VideoItem;
 import com.torlevel.blur.model.WallpaperItem;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 import com.videostatus.photovideomaker.R;
 
-import d.c.f_2;
-import d.c.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import lib.download.DownloadError;
+import lib.download.Downloader;
+import lib.download.OnCancelListener;
+import lib.download.OnDownloadListener;
+import lib.download.OnPauseListener;
+import lib.download.OnProgressListener;
+import lib.download.OnStartOrResumeListener;
+import lib.download.Progress;
+import lib.download.request.DownloadRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +108,7 @@ public class TodayActivity extends ProgressDialogActivity {
     private List<RingtoneItem> ringtoneList = new ArrayList<>();
 
     private VideoTrendAdapter videoAdapter;
-    private FGYVCXWE quoteAdapter;
+    private WishAdapter quoteAdapter;
     private RingtonTrendAdapter ringtoneAdapter;
     private WallpaperTrendAdapter wallpaperAdapter;
 
@@ -101,7 +117,7 @@ public class TodayActivity extends ProgressDialogActivity {
     private File downloadDir;
     private ApiService apiService;
     private MediaPlayer mediaPlayer;
-    private e.a.k.a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private AdView adView;
 
@@ -141,34 +157,34 @@ public class TodayActivity extends ProgressDialogActivity {
             downloadDir.mkdir();
         }
 
-        d.c.q.a downloadRequest = g_2.a(AppConfig.baseUrl + "mainassets/ringtones/trending_ringtones/" + fileName, String.valueOf(downloadDir), fileName).a();
-        downloadRequest.F(new f_2() {
+        DownloadRequest downloadRequest = Downloader.download(AppConfig.baseUrl + "mainassets/ringtones/trending_ringtones/" + fileName, String.valueOf(downloadDir), fileName).build();
+        downloadRequest.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 txtProgress.setText("0%");
                 progressDialog2.show();
             }
         });
-        downloadRequest.D(new d.c.d_2() {
+        downloadRequest.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 progressDialog2.dismiss();
             }
         });
-        downloadRequest.C(new d.c.b_2() {
+        downloadRequest.setOnCancelListener(new OnCancelListener() {
         });
-        downloadRequest.E(new d.c.e_2() {
+        downloadRequest.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(d.c.i_2 downloadProgress) {
+            public void onProgress(Progress downloadProgress) {
                 // Multiplying by 100L first keeps the arithmetic in long before the division. For
-                // example, c = 512 and d = 2048 give 51200 / 2048 = 25, shown as "25%".
-                int progress = (int) (downloadProgress.c * 100L / downloadProgress.d);
+                // example, currentBytes = 512 and totalBytes = 2048 give 51200 / 2048 = 25, shown as "25%".
+                int progress = (int) (downloadProgress.currentBytes * 100L / downloadProgress.totalBytes);
                 txtProgress.setText(progress + "%");
             }
         });
-        downloadRequest.K(new d.c.c_2() {
+        downloadRequest.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 // The label goes back to "0%" so the next download starts clean.
                 txtProgress.setText("0%");
                 progressDialog2.dismiss();
@@ -205,7 +221,7 @@ public class TodayActivity extends ProgressDialogActivity {
 
             // On error the dialog closes and txtDownloaded keeps its previous state.
             @Override
-            public void b(d.c.a error) {
+            public void onError(DownloadError error) {
                 progressDialog2.dismiss();
             }
         });
@@ -219,14 +235,14 @@ public class TodayActivity extends ProgressDialogActivity {
     private void loadTrendingData() {
         apiService
                 .getTrending()
-                .d(e.a.j.b.a.a())
-                .i(e.a.p.a.a())
-                .k(e.a.p.a.a())
-                .a(new e.a.g_2<TrendingResponse>() {
-                    // d() refills the lists without notifying, so all four adapters are refreshed
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<TrendingResponse>() {
+                    // onNext() refills the lists without notifying, so all four adapters are refreshed
                     // here together.
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         videoAdapter.notifyDataSetChanged();
                         wallpaperAdapter.notifyDataSetChanged();
                         ringtoneAdapter.notifyDataSetChanged();
@@ -234,12 +250,12 @@ public class TodayActivity extends ProgressDialogActivity {
                     }
 
                     @Override
-                    public void b(e.a.k.b_2 d) {
-                        compositeDisposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         progressDialog.dismiss();
                         llData.setVisibility(View.GONE);
                         llErrorInfo.setVisibility(View.VISIBLE);
@@ -250,7 +266,7 @@ public class TodayActivity extends ProgressDialogActivity {
                     // list is cleared before addAll, so a repeat load replaces the items instead
                     // of appending.
                     @Override
-                    public void d(TrendingResponse response) {
+                    public void onNext(TrendingResponse response) {
                         progressDialog.dismiss();
                         llData.setVisibility(View.VISIBLE);
                         if (response != null && response.success) {
@@ -290,7 +306,7 @@ public class TodayActivity extends ProgressDialogActivity {
         txtProgress = view.findViewById(R.id.txt_progress);
 
         final ImageView progtessImage = view.findViewById(R.id.animation_view);
-        d.a.a.i_2.x(this).t(R.drawable.anim_dialog).c0().Q(d.a.a.p.i.b_2.SOURCE).s(progtessImage);
+        Glide.with(this).asGif().load(R.drawable.anim_dialog).diskCacheStrategy(DiskCacheStrategy.DATA).into(progtessImage);
 
         // The user cannot dismiss the download dialog; only the download callbacks close it.
         progressDialog2.setCancelable(false);
@@ -302,7 +318,7 @@ public class TodayActivity extends ProgressDialogActivity {
         // the same folder.
         downloadDir = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.folderName);
 
-        compositeDisposable = new e.a.k.a();
+        compositeDisposable = new CompositeDisposable();
         apiService = ApiClient.getClient().create(ApiService.class);
 
         videoAdapter = new VideoTrendAdapter(videoList, this, interstitialAd, adHelper);
@@ -310,7 +326,7 @@ public class TodayActivity extends ProgressDialogActivity {
         rvVideo.setLayoutManager(videoManager);
         rvVideo.setAdapter(videoAdapter);
 
-        quoteAdapter = new FGYVCXWE(this, quoteList);
+        quoteAdapter = new WishAdapter(this, quoteList);
         rvQuote.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvQuote.setItemAnimator(new DefaultItemAnimator());
         rvQuote.setAdapter(quoteAdapter);
@@ -394,10 +410,10 @@ public class TodayActivity extends ProgressDialogActivity {
         refreshData();
 
         // Retry button with a press-scale animation
-        d.h.a.b_2 scaleButton = d.h.a.b_2.t(txtErrorAction);
-        scaleButton.v(.8f);
-        scaleButton.b(50L);
-        scaleButton.a(50L);
+        PushDownAnim scaleButton = PushDownAnim.setPushDownAnimTo(txtErrorAction);
+        scaleButton.setScale(.8f);
+        scaleButton.setDurationPush(50L);
+        scaleButton.setDurationRelease(50L);
 
         scaleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -435,8 +451,8 @@ public class TodayActivity extends ProgressDialogActivity {
             mediaPlayer = null;
         }
 
-        if (compositeDisposable != null && !compositeDisposable.e()) {
-            compositeDisposable.g();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
     }
 

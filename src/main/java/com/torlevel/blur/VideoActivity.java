@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.torlevel.blur.HDELA.MediaSliderAdapter;
-import com.torlevel.blur.HDEUA.PageIndexHolder;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;
@@ -58,13 +57,12 @@ public class VideoActivity extends BaseActivity {
     private void initAdHelper() {
         initAdView();
         txtTitle.setText("Download Status");
-        // This must run before the Prefs reads below.
         AppPrefs.getInstance().initPrefs();
         // Swipe hint is shown only on the first visit
-        if (!Prefs.getBoolean("isThird")) {
+        if (!adHelper.getBoolean("isThird")) {
             // The flag is written before the hint shows, so the hint appears only once, even if
             // the activity closes within the 2000 ms.
-            Prefs.putBoolean("isThird", Boolean.TRUE);
+            adHelper.putBoolean("isThird", Boolean.TRUE);
             rlShowview = findViewById(R.id.rl_showview);
             imgTap = findViewById(R.id.img_tap);
             rlShowview.setVisibility(View.VISIBLE);
@@ -96,8 +94,8 @@ public class VideoActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Every selected page is written to the shared PageIndexHolder.currentPosition.
-                PageIndexHolder.currentPosition = position;
+                // Every selected page is written to the shared AppConfig.currentPosition.
+                AppConfig.currentPosition = position;
             }
         });
 

@@ -22,19 +22,25 @@ import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.torlevel.blur.cn.jzvd.JZVideoPlayerStandard;
 import com.torlevel.blur.model.video.VideoItem;
 import com.videostatus.photovideomaker.R;
 
-import d.c.d_2;
-import d.c.e_2;
-import d.c.f_2;
-import d.c.g_2;
-
 import java.io.File;
 import java.util.List;
 import java.util.Random;
+
+import lib.download.DownloadError;
+import lib.download.Downloader;
+import lib.download.OnCancelListener;
+import lib.download.OnDownloadListener;
+import lib.download.OnPauseListener;
+import lib.download.OnProgressListener;
+import lib.download.OnStartOrResumeListener;
+import lib.download.Progress;
+import lib.download.request.DownloadRequest;
 
 /**
  * Lists short videos. Each row plays its video and has a button that downloads the file, then
@@ -73,13 +79,13 @@ final VideoItem item = items.get(position);
         // A failure while filling the row is only logged. The download button is still wired
         // below.
         try {
-        holder.videoPlayer.N(item.videoUrl, 0, "Short video");
-        d.a.a.i_2.w(context)
-        .u(item.thumbnailUrl)
-        .s(holder.videoPlayer.x0);
-        d.a.a.i_2.w(context)
-        .u(item.profileImageUrl)
-        .s(holder.imgProfile);
+        holder.videoPlayer.setUp(item.videoUrl, 0, "Short video");
+        Glide.with(context)
+        .load(item.thumbnailUrl)
+        .into(holder.videoPlayer.thumbImageView);
+        Glide.with(context)
+        .load(item.profileImageUrl)
+        .into(holder.imgProfile);
         holder.txtName.setText(item.name);
         holder.txtDuration.setText(Integer.toString(rand_int1) + "k");
         } catch (Exception e) {
@@ -103,37 +109,37 @@ public void onClick(View v) {
 
         downloadedFile = new File(downloadDir + "/" + fileName);
 
-        d.c.q.a request = g_2.a(item.videoUrl, String.valueOf(downloadDir),
+        DownloadRequest request = Downloader.download(item.videoUrl, String.valueOf(downloadDir),
         fileName)
-        .a();
-        request.F(new f_2() {
+        .build();
+        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
 @Override
-public void a() {
+public void onStartOrResume() {
         holder.imgDownload.setVisibility(View.GONE);
         holder.cvProgressShare.setVisibility(View.VISIBLE);
 
         }
         });
-        request.D(new d_2() {
+        request.setOnPauseListener(new OnPauseListener() {
 @Override
 public void onPause() {
 
         }
         });
 
-        request.C(new d.c.b_2() {});
+        request.setOnCancelListener(new OnCancelListener() {});
 
-        request.E(new e_2() {
+        request.setOnProgressListener(new OnProgressListener() {
 @Override
-public void a(d.c.i_2 progress) {
-        // Computed in long as c * 100 / d, then cast, e.g. c=250, d=1000 gives 25 on a 0 to 100
-        // scale.
-        holder.cvProgressShare.setProgress((int) (progress.c * 100L / progress.d), 100d);
+public void onProgress(Progress progress) {
+        // Computed in long as currentBytes * 100 / totalBytes, then cast, e.g. 250 of 1000 bytes
+        // gives 25 on a 0 to 100 scale.
+        holder.cvProgressShare.setProgress((int) (progress.currentBytes * 100L / progress.totalBytes), 100d);
         }
         });
-        request.K(new d.c.c_2() {
+        request.start(new OnDownloadListener() {
 @Override
-public void a() {
+public void onDownloadComplete() {
         holder.cvProgressShare.setVisibility(View.GONE);
         holder.imgDownload.setVisibility(View.VISIBLE);
         // Shares only while the hosting activity is alive. The context must be a VideoListActivity
@@ -162,7 +168,7 @@ public void a() {
         }
 
 @Override
-public void b(d.c.a error) {
+public void onError(DownloadError error) {
 
         // On error the progress ring is hidden and the download button returns, so the user can
         // try again.

@@ -13,32 +13,35 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.torlevel.blur.api.ServiceFactory;
 import com.torlevel.blur.api.VideoApi;
-import com.torlevel.blur.cn.jzvd.JZVideoPlayer;
 import com.torlevel.blur.cn.jzvd.JZVideoPlayerStandard;
-import com.torlevel.blur.cn.jzvd.h_2;
-import com.torlevel.blur.data.model.VideoItem;
+import com.torlevel.blur.model.video.VideoItem;
 import com.torlevel.blur.data.model.VideoResponse;
 import com.torlevel.blur.utils.ApiConstants;
-import com.torlevel.blur.AppHelper;
+import com.torlevel.blur.HDEUA.AppHelper;
 import com.videostatus.photovideomaker.R;
-
-import d.e.d.m;
-import d.e.d.o;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import k.r;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Vertical pager of videos. The first page loads once the view exists, more loads when the last
@@ -55,7 +58,7 @@ public class VideoListFragment extends Fragment
 
     private JZVideoPlayer currentPlayer;
 
-    private k.b_2<VideoResponse> currentCall;
+    private Call<VideoResponse> currentCall;
 
     private Handler handler = null;
     private int page = 1;
@@ -93,7 +96,7 @@ public class VideoListFragment extends Fragment
             }
             super.onScrolled(recyclerView, dx, dy);
 
-            int pos = ((LinearLayoutManager)recyclerView.getLayoutManager()).a2();
+            int pos = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
             // Stores the position globally so bindCurrentPlayer can look up that holder.
             if (pos != RecyclerView.NO_POSITION) {
@@ -120,13 +123,13 @@ public class VideoListFragment extends Fragment
 
             } else {
                 if (pos != RecyclerView.NO_POSITION) {
-                    JZVideoPlayer.i();
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
         }
     }
 
-    class ChildAttachListener implements RecyclerView.q
+    class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener
     {
 
         ChildAttachListener(VideoListFragment fragment)
@@ -135,28 +138,28 @@ public class VideoListFragment extends Fragment
         }
 
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
 
             android.view.View videoPlayer = view.findViewById(R.id.videoPlayer);
-            // Only handles views that have a videoPlayer container while h_2.c() returns a player.
-            if (videoPlayer == null || h_2.c() == null) {
+            // Only handles views that have a videoPlayer container while getCurrentJzvd() returns a player.
+            if (videoPlayer == null || JZVideoPlayerManager.getCurrentJzvd() == null) {
 
                 return;
             }
 
-            JZVideoPlayer videoPlayerView = h_2.c();
+            JZVideoPlayer videoPlayerView = JZVideoPlayerManager.getCurrentJzvd();
 
             // Acts only when that player is a direct child of this view's container.
             if (((ViewGroup)videoPlayer).indexOfChild(videoPlayerView) != -1) {
 
-                if (videoPlayerView.f == 3) {
-                    JZVideoPlayer.H();
+                if (videoPlayerView.currentState == 3) {
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
 
         }
     }
@@ -167,7 +170,7 @@ public class VideoListFragment extends Fragment
      */
     private void bindCurrentPlayer()
     {
-        android.view.View v = videoPager.Y(AppConfig.currentPosition).c_4;
+        android.view.View v = videoPager.findViewHolderForAdapterPosition(AppConfig.currentPosition).itemView;
         if (v != null) {
             currentPlayer = v.findViewById(R.id.videoPlayer);
             if (handler != null && progressRunnable != null) {
@@ -219,7 +222,7 @@ public class VideoListFragment extends Fragment
         loading = true;
 
         videoApi = ServiceFactory.getInstance().create(VideoApi.class);
-        m jsonObject = new m();
+        JsonObject jsonObject = new JsonObject();
 
         try {
             // Keeps the text from the first "{" to the last "}" inclusive, then overrides
@@ -232,35 +235,35 @@ public class VideoListFragment extends Fragment
                     json2.put("lang", AppConfig.language);
                 }
             }
-            o gson=new o();
-            jsonObject=(m) gson.c(json.toString());
+            JsonParser gson=new JsonParser();
+            jsonObject=(JsonObject) gson.parse(json.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         currentCall = videoApi.fetchMoreVideos(jsonObject);
-        if (!currentCall.B()) {
-            currentCall.F(new k.d_2<VideoResponse>()
+        if (!currentCall.isExecuted()) {
+            currentCall.enqueue(new Callback<VideoResponse>()
             {
                 @Override
-                public void a(k.b_2<VideoResponse> call, Throwable t) {
+                public void onFailure(Call<VideoResponse> call, Throwable t) {
                     // Cleared on failure too, otherwise paging would stay blocked for good.
                     loading = false;
                 }
 
                 @Override
-                public void b(k.b_2<VideoResponse> call, r<VideoResponse> response) {
+                public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
 
-                    if (response.d()) {
-                        VideoResponse msg = response.a();
+                    if (response.isSuccessful()) {
+                        VideoResponse msg = response.body();
                         // Inserts before the current last item, so that item stays at the end.
                         // Example: with 10 items, 5 new ones go in at index 9 and the old last
                         // item moves to index 14. This is reached only from the last position, so
                         // the list is not empty.
                         videos.addAll(videos.size() - 1, msg.data.items);
 
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                         itemCount = videos.size();
                     }
                     loading = false;
@@ -271,7 +274,7 @@ public class VideoListFragment extends Fragment
 
     private void setupViews()
     {
-        prefsHelper = new AppHelper(g());
+        prefsHelper = new AppHelper(getActivity());
         // Must run before the scroll listener reads AppPrefs.
         AppPrefs.getInstance().initPrefs();
         // The flag is written right away, so the overlay shows only on the first run for these
@@ -283,7 +286,7 @@ public class VideoListFragment extends Fragment
             overlayLayout=(RelativeLayout)rootView.findViewById(R.id.rl_showview);
             tapImage=(ImageView)rootView.findViewById(R.id.img_tap);
             overlayLayout.setVisibility(View.VISIBLE);
-            tapAnimation=AnimationUtils.loadAnimation(g(),R.anim.fade_translate);
+            tapAnimation=AnimationUtils.loadAnimation(getActivity(),R.anim.fade_translate);
             tapImage.startAnimation(tapAnimation);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -299,8 +302,8 @@ public class VideoListFragment extends Fragment
         // Sets the adapter before the listeners below are attached.
         loadVideos();
 
-        videoPager.l(new ScrollListener(this));
-        videoPager.j(new ChildAttachListener(this));
+        videoPager.addOnScrollListener(new ScrollListener(this));
+        videoPager.addOnChildAttachStateChangeListener(new ChildAttachListener(this));
     }
 
     private void autoPlayVisibleVideo()
@@ -308,8 +311,8 @@ public class VideoListFragment extends Fragment
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) videoPager.getLayoutManager();
 
-        int firstItemPosition = layoutManager.Z1();
-        int lastItemPosition = layoutManager.d2();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastItemPosition = layoutManager.findLastVisibleItemPosition();
 
         Rect visibleRect = new Rect();
         videoPager.getGlobalVisibleRect(visibleRect);
@@ -320,7 +323,7 @@ public class VideoListFragment extends Fragment
         // find visible item holder
         for (adapterPosition = firstItemPosition; adapterPosition            <= lastItemPosition; adapterPosition++) {
             Rect itemRect = new Rect();
-            android.view.View child = layoutManager.C(adapterPosition);
+            android.view.View child = layoutManager.findViewByPosition(adapterPosition);
             // A single missing view aborts the whole pass, and nothing is played.
             if (child == null) {
                 Log.d("MySparseArraySize", "item view is null while auto play while scroll state idle");
@@ -334,11 +337,11 @@ public class VideoListFragment extends Fragment
             if (itemRect.bottom >= visibleRect.bottom) {
 
                 int visibleHeight = visibleRect.bottom - itemRect.top;
-                visibleAreaPercent = visibleHeight * 100 / layoutManager.C(adapterPosition).getHeight();
+                visibleAreaPercent = visibleHeight * 100 / layoutManager.findViewByPosition(adapterPosition).getHeight();
             } else {
 
                 int visibleHeight = itemRect.bottom - visibleRect.top;
-                visibleAreaPercent = visibleHeight * 100 / layoutManager.C(adapterPosition).getHeight();
+                visibleAreaPercent = visibleHeight * 100 / layoutManager.findViewByPosition(adapterPosition).getHeight();
 
             }
 
@@ -353,7 +356,7 @@ public class VideoListFragment extends Fragment
         if (rectMap.size() > 0) {
             int maxVisibleIndex = Collections.max(rectMap.values());
 
-            android.view.View child = videoPager.Y(firstItemPosition).c_4;
+            android.view.View child = videoPager.findViewHolderForAdapterPosition(firstItemPosition).itemView;
 
             if (child != null) {
                 final JZVideoPlayerStandard videoItem= 
@@ -361,12 +364,12 @@ public class VideoListFragment extends Fragment
                 if (videoItem != null) {
                     // Skipped when the player's state is already 3, so a player in that state is
                     // not restarted.
-                    if (videoItem.f != 3) {
+                    if (videoItem.currentState != 3) {
 
-                        videoItem.U();
-                        videoItem.X(new JZVideoPlayerStandard.h_2() {
+                        videoItem.startVideo();
+                        videoItem.setOnProgressListener(new JZVideoPlayerStandard.OnProgressListener() {
                             @Override
-                            public void a(int progress) {
+                            public void onProgress(int progress) {
                                 // Thumbnail shows only while progress is below 1.
                                 videoItem.setThumbUiVisiblity(progress < 1 ? View.VISIBLE : View.INVISIBLE);
                             }
@@ -383,13 +386,13 @@ public class VideoListFragment extends Fragment
     private void loadVideos()
     {
 
-        adapter = new VideoAdapter(g(), videos);
-        videoPager.setLayoutManager(new LinearLayoutManager(g()));
-        videoPager.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        adapter = new VideoAdapter(getActivity(), videos);
+        videoPager.setLayoutManager(new LinearLayoutManager(getActivity()));
+        videoPager.setItemAnimator(new DefaultItemAnimator());
         videoPager.setAdapter(adapter);
 
         videoApi = ServiceFactory.getInstance().create(VideoApi.class);
-        m jsonObject = new m();
+        JsonObject jsonObject = new JsonObject();
 
         try {
             String jsonString = ApiConstants.jsonData.substring(ApiConstants.jsonData.indexOf("{"), ApiConstants.jsonData.lastIndexOf("}") + 1);
@@ -400,36 +403,36 @@ public class VideoListFragment extends Fragment
                     json2.put("lang", AppConfig.language);
                 }
             }
-            o gson=new o();
-            jsonObject=(m) gson.c(json.toString());
+            JsonParser gson=new JsonParser();
+            jsonObject=(JsonObject) gson.parse(json.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         currentCall = videoApi.fetchVideos(jsonObject);
 
-        currentCall.F(new k.d_2<VideoResponse>()
+        currentCall.enqueue(new Callback<VideoResponse>()
         {
             @Override
-            public void a(k.b_2<VideoResponse> call, Throwable t)
+            public void onFailure(Call<VideoResponse> call, Throwable t)
             {
                 // Failure is only logged, and the list stays empty.
                 Log.d("FullScreenVideoListActi", "onFailure: " + t.getMessage());
             }
 
             @Override
-            public void b(k.b_2<VideoResponse> call, r<VideoResponse> response)
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response)
             {
 
-                if (response.d()) {
-                    VideoResponse msg = response.a();
+                if (response.isSuccessful()) {
+                    VideoResponse msg = response.body();
 
 
 
                     // The first page is appended at the end, unlike loadMore, which inserts before
                     // the last item.
                     videos.addAll(msg.data.items);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
 
                     itemCount = videos.size();
                 }
@@ -439,15 +442,15 @@ public class VideoListFragment extends Fragment
     }
 
     @Override
-    public void A0()
+    public void onStop()
     {
-        super.A0();
+        super.onStop();
 
         // Releases the current player and cancels the pending poll so it cannot fire after this
         // point.
         if (currentPlayer != null) {
-            currentPlayer.y();
-            currentPlayer.G();
+            currentPlayer.cancelProgressTimer();
+            currentPlayer.release();
         }
 
         if (handler != null && progressRunnable != null) {
@@ -476,16 +479,16 @@ public class VideoListFragment extends Fragment
     }
 
     @Override
-    public void h0()
+    public void onDestroy()
     {
-        super.h0();
+        super.onDestroy();
 
         if (currentPlayer != null) {
-            currentPlayer.y();
-            currentPlayer.G();
+            currentPlayer.cancelProgressTimer();
+            currentPlayer.release();
         }
 
-        // Same cleanup as in A0.
+        // Same cleanup as in onStop.
         if (handler != null && progressRunnable != null) {
             handler.removeCallbacks(progressRunnable);
             handler = null;
@@ -494,10 +497,10 @@ public class VideoListFragment extends Fragment
     }
 
     @Override
-    public void s0()
+    public void onPause()
     {
 
-        super.s0();
-        JZVideoPlayer.i();
+        super.onPause();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

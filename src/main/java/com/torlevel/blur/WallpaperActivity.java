@@ -19,10 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.torlevel.blur.AppConfig;
 import com.videostatus.photovideomaker.R;
 
 import lib.download.DownloadError;
@@ -34,7 +35,6 @@ import lib.download.OnProgressListener;
 import lib.download.OnStartOrResumeListener;
 import lib.download.Progress;
 import lib.download.request.DownloadRequest;
-import lib.image.loader.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class WallpaperActivity extends BaseActivity {
      * only when the launching intent has extras.
      */
     private void downloadWallpaper() {
-        saveDir = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.FOLDER_NAME);
+        saveDir = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.folderName);
 
         // mkdir creates only the last level, so this relies on the external storage root already
         // existing.
@@ -157,7 +157,7 @@ public class WallpaperActivity extends BaseActivity {
         txtTitle.setText("Trending Wallpaper");
         if (getIntent().getExtras() != null) {
             wallpaperUrl = getIntent().getStringExtra("wallpaper");
-            ImageLoader.with(this).load(getIntent().getStringExtra("wallpaper")).into(imgWallpaper);
+            Glide.with(this).load(getIntent().getStringExtra("wallpaper")).into(imgWallpaper);
         }
     }
 

@@ -16,36 +16,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.torlevel.blur.HDEUA.AppHelper;
-import com.torlevel.blur.HDGSTY;
 import com.torlevel.blur.LanguageActivity;
+import com.torlevel.blur.VideoListActivity;
 import com.torlevel.blur.model.Language;
 import com.videostatus.photovideomaker.R;
-
-import d.a.a.l;
 
 import java.util.List;
 
 /**
- * Lists languages. Tapping one saves the choice, opens HDGSTY and finishes the activity. When
- * interstitialAd.b() is true, the ad is shown first.
+ * Lists languages. Tapping one saves the choice, opens VideoListActivity and finishes the activity. When
+ * interstitialAd.isLoaded() is true, the ad is shown first.
  */
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyViewHolder> {
 
     private List<Language> languages;
     private Context context;
     private AppHelper preferences;
-    private l requestManager;
+    private RequestManager requestManager;
     private InterstitialAd interstitialAd;
 
     /**
      * context must be a LanguageActivity, because binding and selection cast it to call
      * runOnUiThread and finish.
      */
-    public LanguageAdapter(List<Language> languages, Context context, AppHelper preferences, l requestManager, InterstitialAd interstitialAd) {
+    public LanguageAdapter(List<Language> languages, Context context, AppHelper preferences, RequestManager requestManager, InterstitialAd interstitialAd) {
         this.languages = languages;
         this.context = context;
         this.preferences = preferences;
@@ -92,7 +91,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
             public void run() {
                 // Posted through runOnUiThread. Binding already runs on the main thread, so it
                 // runs right away.
-                requestManager.t(language.iconUrl).s(holder.imgIcon);
+                requestManager.load(language.iconUrl).into(holder.imgIcon);
             }
         });
 
@@ -112,20 +111,20 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
     }
 
     /**
-     * Both paths save the same two preferences, start HDGSTY and finish the activity. On the ad
-     * path this waits for the listener's f callback, so nothing is saved until f runs.
+     * Both paths save the same two preferences, start VideoListActivity and finish the activity. On the ad
+     * path this waits for the listener's onAdClosed callback, so nothing is saved until it runs.
      */
     private void selectLanguage(final Language language) {
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
 
                     preferences.saveString("imageselection", language.type);
                     preferences.saveBoolean("islangSele", true);
 
-                    Intent intent = new Intent(context, HDGSTY.class);
+                    Intent intent = new Intent(context, VideoListActivity.class);
                     context.startActivity(intent);
                     ((LanguageActivity) context).finish();
 
@@ -138,15 +137,15 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void k() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                 }
             });
         }else {
@@ -156,7 +155,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
             preferences.saveString("imageselection", language.type);
             preferences.saveBoolean("islangSele", true);
 
-            Intent intent = new Intent(context, HDGSTY.class);
+            Intent intent = new Intent(context, VideoListActivity.class);
             context.startActivity(intent);
             ((LanguageActivity) context).finish();
         }

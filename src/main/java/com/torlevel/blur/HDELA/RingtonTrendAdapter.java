@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.bumptech.glide.Glide;
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.listener.RingtoneListener;
-import com.torlevel.blur.ringtone.RingtoneItem;
+import com.torlevel.blur.model.RingtoneItem;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;
@@ -51,7 +53,7 @@ public class RingtonTrendAdapter extends RecyclerView.Adapter<RingtonTrendAdapte
 
         // Whether the file exists decides the row's mode: txtUse shows only when it does.
         // INVISIBLE, not GONE, keeps the row layout the same.
-        File folder = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.RINGTONE_FOLDER);
+        File folder = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.folderName);
         File file = new File(folder, ringtone.fileName);
 
         if (file.exists()) {
@@ -62,20 +64,20 @@ public class RingtonTrendAdapter extends RecyclerView.Adapter<RingtonTrendAdapte
 
         // The icon follows the playing flag, so a flag change only shows after a rebind.
         if (ringtone.playing) {
-            d.a.a.i_2.w(context).t(R.drawable.ic_rington_pause).s(holder.imgPlay);
+            Glide.with(context).load(R.drawable.ic_rington_pause).into(holder.imgPlay);
         }else {
-            d.a.a.i_2.w(context).t(R.drawable.ic_rington_play).s(holder.imgPlay);
+            Glide.with(context).load(R.drawable.ic_rington_play).into(holder.imgPlay);
         }
 
-        d.h.a.b_2 buttonAnimation = d.h.a.b_2.t(holder.txtUse);
-        buttonAnimation.v(0.8f);
-        buttonAnimation.b(50L);
-        buttonAnimation.a(50L);
+        PushDownAnim buttonAnimation = PushDownAnim.setPushDownAnimTo(holder.txtUse);
+        buttonAnimation.setScale(0.8f);
+        buttonAnimation.setDurationPush(50L);
+        buttonAnimation.setDurationRelease(50L);
 
         buttonAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ringtonePlayer.previewRingtone(ringtone.fileName);
+                ringtonePlayer.onShare(ringtone.fileName);
             }
         });
 
@@ -89,10 +91,10 @@ public class RingtonTrendAdapter extends RecyclerView.Adapter<RingtonTrendAdapte
                     // Uses the index captured at bind time. Every handled tap ends with
                     // notifyDataSetChanged, which binds fresh listeners.
                     if (ringtones.get(position).playing) {
-                        ringtonePlayer.stopRingtone();
+                        ringtonePlayer.onStopPlayback();
                         ringtones.get(position).playing = false;
                     } else {
-                        ringtonePlayer.playRingtone(ringtone.fileName);
+                        ringtonePlayer.onPlay(ringtone.fileName);
                         ringtones.get(position).playing = true;
                     }
 
@@ -104,7 +106,7 @@ public class RingtonTrendAdapter extends RecyclerView.Adapter<RingtonTrendAdapte
 
                 }else {
                     if (isNetworkAvailable()) {
-                        ringtonePlayer.downloadRingtone(ringtone.fileName,ringtone.fileName,holder.txtUse);
+                        ringtonePlayer.onDownload(ringtone.fileName,ringtone.fileName,holder.txtUse);
                         // Marked as playing as soon as the download is requested.
                         ringtones.get(position).playing = true;
                         ringtones.get(selectedPosition).playing = false;

@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.HDEUA.AppHelper;
 import com.torlevel.blur.StoryVideoActivity;
 import com.videostatus.photovideomaker.R;
@@ -29,7 +30,7 @@ import java.util.List;
 
 /**
  * Lists saved story files. A tap opens StoryVideoActivity at that index, and every
- * CLICKS_BEFORE_AD-th tap goes through the interstitial path first. Delete removes the file and
+ * adClickInterval-th tap goes through the interstitial path first. Delete removes the file and
  * its row.
  */
 public class SavedStoryArtAdapter extends RecyclerView.Adapter<SavedStoryArtAdapter.MyViewHolder> {
@@ -79,11 +80,11 @@ public class SavedStoryArtAdapter extends RecyclerView.Adapter<SavedStoryArtAdap
         if (path.contains(".mp4")) {
             holder.ivThumbnail.setVisibility(View.GONE);
             holder.flVideo.setVisibility(View.VISIBLE);
-            d.a.a.i_2.w(context).u(path).s(holder.ivThumbnailVid);
+            Glide.with(context).load(path).into(holder.ivThumbnailVid);
         } else {
             holder.ivThumbnail.setVisibility(View.VISIBLE);
             holder.flVideo.setVisibility(View.GONE);
-            d.a.a.i_2.w(context).u(path).s(holder.ivThumbnail);
+            Glide.with(context).load(path).into(holder.ivThumbnail);
         }
 
         holder.llDelete.setOnClickListener(new View.OnClickListener() {
@@ -110,20 +111,20 @@ public class SavedStoryArtAdapter extends RecyclerView.Adapter<SavedStoryArtAdap
                 // adapters and launches.
                 clickCount = preferences.getInt("numClick");
 
-                // Example: with CLICKS_BEFORE_AD of 3 and a stored count of 1, taps store 2, then
+                // Example: with adClickInterval of 3 and a stored count of 1, taps store 2, then
                 // 3. The next tap takes this branch and stores 1 again, so the ad path comes every
                 // third tap.
-                if (clickCount == AppConfig.CLICKS_BEFORE_AD) {
+                if (clickCount == AppConfig.adClickInterval) {
                     // The counter resets before the ad check, so a tap with no ad shown still uses
                     // up the turn.
                     preferences.saveInt("numClick", 1);
 
-                    if (interstitialAd.b()) {
+                    if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void f() {
-                                // On the ad path, the story only opens when the listener's f
+                            public void onAdClosed() {
+                                // On the ad path, the story only opens when the listener's onAdClosed
                                 // callback runs.
                                 Intent intent = new Intent(context, StoryVideoActivity.class);
                                 intent.putExtra("imgposition", position);
@@ -139,15 +140,15 @@ public class SavedStoryArtAdapter extends RecyclerView.Adapter<SavedStoryArtAdap
                             }
 
                             @Override
-                            public void j() {
+                            public void onAdLeftApplication() {
                             }
 
                             @Override
-                            public void k() {
+                            public void onAdOpened() {
                             }
 
                             @Override
-                            public void l() {
+                            public void onAdLoaded() {
                             }
                         });
                         return;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,8 +21,8 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.BaseActivity;
-import com.torlevel.blur.HDEUA.StorageConfig;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;
@@ -34,35 +35,35 @@ import java.util.List;
  * rescanned each time its tab is selected.
  */
 public class StroryArtStatusActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.ll_images)
     LinearLayout llImages;
-    @BindView
+    @BindView(R.id.ll_notfound)
     LinearLayout llNotfound;
-    @BindView
+    @BindView(R.id.ll_saved)
     LinearLayout llSaved;
-    @BindView
+    @BindView(R.id.ll_video)
     LinearLayout llVideo;
-    @BindView
+    @BindView(R.id.rl_no_cat)
     RelativeLayout rlNoCat;
-    @BindView
+    @BindView(R.id.rl_no_video)
     RelativeLayout rlNoVideo;
-    @BindView
+    @BindView(R.id.rl_saved_video)
     RelativeLayout rlSavedVideo;
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
 
-    @BindView
-    d.g.a.a rvSaved;
-    @BindView
-    d.g.a.a rvWhatsappdownloads;
-    @BindView
-    d.g.a.a rvWhatsappimg;
+    @BindView(R.id.rv_saved)
+    RecyclerView rvSaved;
+    @BindView(R.id.rv_whatsappdownloads)
+    RecyclerView rvWhatsappdownloads;
+    @BindView(R.id.rv_whatsappimg)
+    RecyclerView rvWhatsappimg;
 
 
     private AdView adView;
@@ -89,23 +90,23 @@ public class StroryArtStatusActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab gVar) {
+            public void onTabReselected(TabLayout.Tab gVar) {
 
             }
 
             // Shows the section of the selected tab; the saved section reloads its files
             @Override
-            public void b(TabLayout.Tab gVar) {
+            public void onTabSelected(TabLayout.Tab gVar) {
                 // Routing depends on the tab's text. Any tab that is neither "Images" nor "Videos"
                 // opens the saved section, so renaming a tab label silently sends it there.
-                if (gVar.h().equals("Images")) {
+                if (gVar.getText().equals("Images")) {
                     llVideo.setVisibility(View.GONE);
                     llSaved.setVisibility(View.GONE);
                     llImages.setVisibility(View.VISIBLE);
                     return;
-                } else if (!gVar.h().equals("Videos")) {
+                } else if (!gVar.getText().equals("Videos")) {
                     llImages.setVisibility(View.GONE);
                     llVideo.setVisibility(View.GONE);
                     llSaved.setVisibility(View.VISIBLE);
@@ -127,7 +128,7 @@ public class StroryArtStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab gVar) {
+            public void onTabUnselected(TabLayout.Tab gVar) {
 
             }
         });
@@ -186,7 +187,7 @@ public class StroryArtStatusActivity extends BaseActivity {
         super.onDestroy();
         AdView adView2 = adView;
         if (adView2 != null) {
-            adView2.a();
+            adView2.destroy();
         }
     }
 
@@ -194,7 +195,7 @@ public class StroryArtStatusActivity extends BaseActivity {
         super.onPause();
         AdView adView2 = adView;
         if (adView2 != null) {
-            adView2.c();
+            adView2.pause();
         }
     }
 
@@ -205,7 +206,7 @@ public class StroryArtStatusActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         whatsAppStatusTask = new WhatsAppStatusLoadTask();
         try {
@@ -229,7 +230,7 @@ public class StroryArtStatusActivity extends BaseActivity {
 
         protected List<String> doInBackground(Void... voids) {
             List<String> allPaths = new ArrayList<>();
-                String saveFolderStoryArt = Environment.getExternalStorageDirectory().getPath().toString() + "/" + StorageConfig.folderName + "/storySaver/";
+                String saveFolderStoryArt = Environment.getExternalStorageDirectory().getPath().toString() + "/" + AppConfig.folderName + "/storySaver/";
                 File myDir = new File(saveFolderStoryArt);
                 if (myDir.exists()) {
                     File[] files = myDir.listFiles();
@@ -256,7 +257,7 @@ public class StroryArtStatusActivity extends BaseActivity {
                 rlSavedVideo.setVisibility(View.GONE);
                 rvSaved.setVisibility(View.VISIBLE);
                 savedPaths.addAll(list);
-                savedAdapter.h();
+                savedAdapter.notifyDataSetChanged();
                 rvSaved.scheduleLayoutAnimation();
             } else {
                 rlSavedVideo.setVisibility(View.VISIBLE);
@@ -345,8 +346,8 @@ public class StroryArtStatusActivity extends BaseActivity {
                 whatsAppVideoPaths.clear();
                 whatsAppImagePaths.addAll(list.get(0));
                 whatsAppVideoPaths.addAll(list.get(1));
-                whatsAppVideoAdapter.h();
-                whatsAppImageAdapter.h();
+                whatsAppVideoAdapter.notifyDataSetChanged();
+                whatsAppImageAdapter.notifyDataSetChanged();
                 rvWhatsappdownloads.scheduleLayoutAnimation();
                 rvWhatsappimg.scheduleLayoutAnimation();
 

@@ -7,8 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.videostatus.photovideomaker.R;
@@ -22,20 +24,20 @@ public class StroryArtStatusActivity_ViewBinding implements Unbinder {
 
     public StroryArtStatusActivity_ViewBinding(StroryArtStatusActivity stroryArtStatusActivity, View view) {
         this.target = stroryArtStatusActivity;
-        stroryArtStatusActivity.ivBack = butterknife.c.c_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        stroryArtStatusActivity.txtTitle = butterknife.c.c_2.c(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        stroryArtStatusActivity.toolbar = butterknife.c.c_2.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        stroryArtStatusActivity.llNotfound = butterknife.c.c_2.c(view, R.id.ll_notfound, "field 'llNotfound'", LinearLayout.class);
-        stroryArtStatusActivity.tabLayout = butterknife.c.c_2.c(view, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        stroryArtStatusActivity.rvWhatsappimg = butterknife.c.c_2.c(view, R.id.rv_whatsappimg, "field 'rvWhatsappimg'", d.g.a.a.class);
-        stroryArtStatusActivity.rlNoCat = butterknife.c.c_2.c(view, R.id.rl_no_cat, "field 'rlNoCat'", RelativeLayout.class);
-        stroryArtStatusActivity.llImages = butterknife.c.c_2.c(view, R.id.ll_images, "field 'llImages'", LinearLayout.class);
-        stroryArtStatusActivity.rvWhatsappdownloads = butterknife.c.c_2.c(view, R.id.rv_whatsappdownloads, "field 'rvWhatsappdownloads'", d.g.a.a.class);
-        stroryArtStatusActivity.rlNoVideo = butterknife.c.c_2.c(view, R.id.rl_no_video, "field 'rlNoVideo'", RelativeLayout.class);
-        stroryArtStatusActivity.llVideo = butterknife.c.c_2.c(view, R.id.ll_video, "field 'llVideo'", LinearLayout.class);
-        stroryArtStatusActivity.rvSaved = butterknife.c.c_2.c(view, R.id.rv_saved, "field 'rvSaved'", d.g.a.a.class);
-        stroryArtStatusActivity.rlSavedVideo = butterknife.c.c_2.c(view, R.id.rl_saved_video, "field 'rlSavedVideo'", RelativeLayout.class);
-        stroryArtStatusActivity.llSaved = butterknife.c.c_2.c(view, R.id.ll_saved, "field 'llSaved'", LinearLayout.class);
+        stroryArtStatusActivity.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        stroryArtStatusActivity.txtTitle = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        stroryArtStatusActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        stroryArtStatusActivity.llNotfound = Utils.findRequiredViewAsType(view, R.id.ll_notfound, "field 'llNotfound'", LinearLayout.class);
+        stroryArtStatusActivity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        stroryArtStatusActivity.rvWhatsappimg = Utils.findRequiredViewAsType(view, R.id.rv_whatsappimg, "field 'rvWhatsappimg'", RecyclerView.class);
+        stroryArtStatusActivity.rlNoCat = Utils.findRequiredViewAsType(view, R.id.rl_no_cat, "field 'rlNoCat'", RelativeLayout.class);
+        stroryArtStatusActivity.llImages = Utils.findRequiredViewAsType(view, R.id.ll_images, "field 'llImages'", LinearLayout.class);
+        stroryArtStatusActivity.rvWhatsappdownloads = Utils.findRequiredViewAsType(view, R.id.rv_whatsappdownloads, "field 'rvWhatsappdownloads'", RecyclerView.class);
+        stroryArtStatusActivity.rlNoVideo = Utils.findRequiredViewAsType(view, R.id.rl_no_video, "field 'rlNoVideo'", RelativeLayout.class);
+        stroryArtStatusActivity.llVideo = Utils.findRequiredViewAsType(view, R.id.ll_video, "field 'llVideo'", LinearLayout.class);
+        stroryArtStatusActivity.rvSaved = Utils.findRequiredViewAsType(view, R.id.rv_saved, "field 'rvSaved'", RecyclerView.class);
+        stroryArtStatusActivity.rlSavedVideo = Utils.findRequiredViewAsType(view, R.id.rl_saved_video, "field 'rlSavedVideo'", RelativeLayout.class);
+        stroryArtStatusActivity.llSaved = Utils.findRequiredViewAsType(view, R.id.ll_saved, "field 'llSaved'", LinearLayout.class);
     }
 
     @Override

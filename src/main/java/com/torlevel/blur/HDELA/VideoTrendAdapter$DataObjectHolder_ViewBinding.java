@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.videostatus.photovideomaker.R;
 
@@ -19,9 +20,9 @@ public class VideoTrendAdapter$DataObjectHolder_ViewBinding implements Unbinder 
 
     public VideoTrendAdapter$DataObjectHolder_ViewBinding(VideoTrendAdapter.DataObjectHolder dataObjectHolder, View view) {
         this.target = dataObjectHolder;
-        dataObjectHolder.videoImage = butterknife.c.c_2.c(view, R.id.video_image, "field 'videoImage'", ImageView.class);
-        dataObjectHolder.videoName = butterknife.c.c_2.c(view, R.id.video_name, "field 'videoName'", TextView.class);
-        dataObjectHolder.cardPlay = butterknife.c.c_2.c(view, R.id.card_play, "field 'cardPlay'", CardView.class);
+        dataObjectHolder.videoImage = Utils.findRequiredViewAsType(view, R.id.video_image, "field 'videoImage'", ImageView.class);
+        dataObjectHolder.videoName = Utils.findRequiredViewAsType(view, R.id.video_name, "field 'videoName'", TextView.class);
+        dataObjectHolder.cardPlay = Utils.findRequiredViewAsType(view, R.id.card_play, "field 'cardPlay'", CardView.class);
     }
 
     @Override

@@ -14,10 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.HDEUA.AppHelper;
 import com.torlevel.blur.StatusPlayer;
 import com.torlevel.blur.model.VideoItem;
@@ -38,11 +39,11 @@ public class VideoTrendAdapter extends RecyclerView.Adapter<VideoTrendAdapter.Da
     public List<VideoItem> items;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.card_play)
         CardView cardPlay;
-        @BindView
+        @BindView(R.id.video_image)
         ImageView videoImage;
-        @BindView
+        @BindView(R.id.video_name)
         TextView videoName;
 
         public DataObjectHolder(View view) {
@@ -80,28 +81,28 @@ public class VideoTrendAdapter extends RecyclerView.Adapter<VideoTrendAdapter.Da
         // "my%20clip.jpg". Other characters are passed through unchanged.
         final String str = AppConfig.baseUrl + "mainassets/videos/trending_videos_thumb/" + videoItem.thumb;
         final String str2 = AppConfig.baseUrl + "mainassets/videos/trending_videos/" + videoItem.video;
-        ((d.a.a.i_2) null).w(context).u(str.replaceAll(" ", "%20")).s(dataObjectHolder.videoImage);
+        Glide.with(context).load(str.replaceAll(" ", "%20")).into(dataObjectHolder.videoImage);
         dataObjectHolder.videoName.setText(videoItem.name);
         dataObjectHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            // Every clickLimit-th click shows an interstitial before opening the player
+            // Every adClickInterval-th click shows an interstitial before opening the player
             @Override
             public void onClick(View view) {
                 // The counter lives in prefs under "numClick", so it carries across adapters and
-                // sessions rather than per list. With clickLimit 3, the stored values go 1→2 and
+                // sessions rather than per list. With adClickInterval 3, the stored values go 1→2 and
                 // 2→3, and the click that finds 3 resets it to 1.
                 clickCount = prefs.getInt("numClick");
-                if (clickCount == AppConfig.clickLimit) {
+                if (clickCount == AppConfig.adClickInterval) {
                     prefs.putInt("numClick", 1);
                     // The counter is reset even when no ad is ready; in that case the player opens
                     // directly.
-                    if (interstitialAd.b()) {
-                        interstitialAd.i();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                         // Once the ad is shown, the player is started only from the listener, not
                         // here.
                         interstitialAd.setAdListener(new AdListener() {
                             // Opens the player and preloads the next interstitial
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
                                 Intent i = new Intent(context, StatusPlayer.class);
                                 i.putExtra("url", str2.replaceAll(" ", "%20"));
                                 i.putExtra("thumb", str.replaceAll(" ", "%20"));
@@ -110,16 +111,16 @@ public class VideoTrendAdapter extends RecyclerView.Adapter<VideoTrendAdapter.Da
                             }
 
                             @Override
-                            public void j() {}
+                            public void onAdLeftApplication() {}
 
                             @Override
-                            public void k() {}
+                            public void onAdOpened() {}
 
                             @Override
                             public void onAdFailedToLoad(int i) {}
 
                             @Override
-                            public void l() {}
+                            public void onAdLoaded() {}
                         });
                     }
                     else {

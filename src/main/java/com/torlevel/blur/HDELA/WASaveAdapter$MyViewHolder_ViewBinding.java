@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.videostatus.photovideomaker.R;
 
@@ -15,9 +16,9 @@ public class WASaveAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public WASaveAdapter$MyViewHolder_ViewBinding(WASaveAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.imgSource = butterknife.c.c_2.c(source, R.id.imgSource, "field 'imgSource'", ImageView.class);
-    target.parentContsraint = butterknife.c.c_2.c(source, R.id.parentContsraint, "field 'parentContsraint'", ConstraintLayout.class);
-    target.icVideo = butterknife.c.c_2.c(source, R.id.ic_video, "field 'icVideo'", ImageView.class);
+    target.imgSource = Utils.findRequiredViewAsType(source, R.id.imgSource, "field 'imgSource'", ImageView.class);
+    target.parentContsraint = Utils.findRequiredViewAsType(source, R.id.parentContsraint, "field 'parentContsraint'", ConstraintLayout.class);
+    target.icVideo = Utils.findRequiredViewAsType(source, R.id.ic_video, "field 'icVideo'", ImageView.class);
   }
 
   @Override

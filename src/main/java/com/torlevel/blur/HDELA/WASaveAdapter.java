@@ -9,13 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.k_2;
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.HDEUA.AppHelper;
 import com.torlevel.blur.VideoActivity;
 import com.videostatus.photovideomaker.R;
@@ -28,13 +32,13 @@ import java.util.List;
  */
 public class WASaveAdapter extends RecyclerView.Adapter<WASaveAdapter.MyViewHolder> {
     private Context context;
-    private k_2 adManager;
+    private InterstitialAd adManager;
     private int clickCount = 0;
     private List<String> items;
     private AppHelper prefs;
 
 
-    public WASaveAdapter(List<String> videos, Context context, k_2 objectRef, AppHelper prefs) {
+    public WASaveAdapter(List<String> videos, Context context, InterstitialAd objectRef, AppHelper prefs) {
         this.items = videos;
         this.context = context;
         this.prefs = prefs;
@@ -57,17 +61,17 @@ public class WASaveAdapter extends RecyclerView.Adapter<WASaveAdapter.MyViewHold
             width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             height = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             retriever.release();
-            d.a.a.i_2.w(context).u(videImgUrl).s(holder.imgSource);
+            Glide.with(context).load(videImgUrl).into(holder.imgSource);
 
-            androidx.constraintlayout.widget.e_2 constraintSet = new androidx.constraintlayout.widget.e_2();
+            ConstraintSet constraintSet = new ConstraintSet();
              // A 1080x1920 video gives "1080:1920" as the ratio string.
              String dimensionRatio = String.format("%d:%d",width,height);
 
             // Give the thumbnail the video's aspect ratio
-            constraintSet.f(holder.parentContsraint);
+            constraintSet.clone(holder.parentContsraint);
 
-            constraintSet.o(holder.imgSource.getId(), dimensionRatio);
-            constraintSet.c(holder.parentContsraint);
+            constraintSet.setDimensionRatio(holder.imgSource.getId(), dimensionRatio);
+            constraintSet.applyTo(holder.parentContsraint);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,42 +91,42 @@ public class WASaveAdapter extends RecyclerView.Adapter<WASaveAdapter.MyViewHold
                         // Resetting to 1 instead of 0 makes this branch recur every
                         // adClickInterval taps. With an interval of 3, taps see stored values 3,
                         // 1, 2, 3, so the first and fourth take this branch. The reset happens
-                        // before adManager.b() is checked.
+                        // before adManager.isLoaded() is checked.
                         prefs.putInt("numClick", 1);
 
-                    if (adManager.b()) {
-                        adManager.i();
+                    if (adManager.isLoaded()) {
+                        adManager.show();
 
-                        adManager.d(new com.google.android.gms.ads.c_2() {
+                        adManager.setAdListener(new AdListener() {
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
 
-                                // In this branch the activity opens only from f(), because the
+                                // In this branch the activity opens only from onAdClosed(), because the
                                 // other callbacks are empty.
                                 final Intent intent = new Intent(context, VideoActivity.class);
                                 intent.putExtra("imgposition", position2);
                                 context.startActivity(intent);
 
-                                adManager.c(new com.google.android.gms.ads.e_2.a().d());
+                                adManager.loadAd(new AdRequest.Builder().build());
                             }
 
                             @Override
-                            public void k() {
-
-                            }
-
-                            @Override
-                            public void l() {
+                            public void onAdOpened() {
 
                             }
 
                             @Override
-                            public void g(int i) {
+                            public void onAdLoaded() {
 
                             }
 
                             @Override
-                            public void j() {
+                            public void onAdFailedToLoad(int i) {
+
+                            }
+
+                            @Override
+                            public void onAdLeftApplication() {
 
                             }
                         });

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.videostatus.photovideomaker.R;
 
@@ -16,8 +17,8 @@ public class WASaveImgAdapter$MyViewHolder_ViewBinding implements Unbinder {
                                                    View source) {
     this.target = target;
 
-    target.imgSource = butterknife.c.c_2.c(source, R.id.imgSource, "field 'imgSource'", ImageView.class);
-    target.parentContsraint = butterknife.c.c_2.c(source, R.id.parentContsraint, "field 'parentContsraint'", ConstraintLayout.class);
+    target.imgSource = Utils.findRequiredViewAsType(source, R.id.imgSource, "field 'imgSource'", ImageView.class);
+    target.parentContsraint = Utils.findRequiredViewAsType(source, R.id.parentContsraint, "field 'parentContsraint'", ConstraintLayout.class);
   }
 
   @Override

@@ -9,13 +9,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.k_2;
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.HDEUA.AppHelper;
 import com.torlevel.blur.ImageViewActivity;
 import com.videostatus.photovideomaker.R;
@@ -30,13 +34,13 @@ import java.util.List;
 public class WASaveImgAdapter extends RecyclerView.Adapter<WASaveImgAdapter.MyViewHolder> {
     private Context context;
 
-    private k_2 adManager;
+    private InterstitialAd adManager;
     private int clickCount = 0;
     private List<String> items;
     private AppHelper prefs;
 
 
-    public WASaveImgAdapter(List<String> videos, Context context, k_2 objectRef, AppHelper prefs) {
+    public WASaveImgAdapter(List<String> videos, Context context, InterstitialAd objectRef, AppHelper prefs) {
         this.items = videos;
         this.context = context;
         this.prefs = prefs;
@@ -67,17 +71,17 @@ public class WASaveImgAdapter extends RecyclerView.Adapter<WASaveImgAdapter.MyVi
             height = bmpFactoryOption.outHeight;
             width = bmpFactoryOption.outWidth;
 
-            d.a.a.i_2.w(context).u(videImgUrl).s(holder.imgSource);
+            Glide.with(context).load(videImgUrl).into(holder.imgSource);
 
-            androidx.constraintlayout.widget.e_2 constraintSet = new androidx.constraintlayout.widget.e_2();
+            ConstraintSet constraintSet = new ConstraintSet();
             // A 1080x1920 image gives "1080:1920" as the ratio string.
             String dimensionRatio = String.format("%d:%d",width,height);
 
             // Give the preview the image's aspect ratio
-            constraintSet.f(holder.parentContsraint);
+            constraintSet.clone(holder.parentContsraint);
 
-            constraintSet.o(holder.imgSource.getId(), dimensionRatio);
-            constraintSet.c(holder.parentContsraint);
+            constraintSet.setDimensionRatio(holder.imgSource.getId(), dimensionRatio);
+            constraintSet.applyTo(holder.parentContsraint);
 
 
         } catch (Exception e) {
@@ -97,42 +101,42 @@ public class WASaveImgAdapter extends RecyclerView.Adapter<WASaveImgAdapter.MyVi
                 if (clickCount == AppConfig.adClickInterval) {
                     // Resetting to 1 makes this branch recur every adClickInterval taps. With an
                     // interval of 3, stored values run 3, 1, 2, 3, so the first and fourth taps
-                    // land here. The reset happens before adManager.b() is checked.
+                    // land here. The reset happens before adManager.isLoaded() is checked.
                     prefs.putInt("numClick", 1);
 
-                    if (adManager.b()) {
-                        adManager.i();
+                    if (adManager.isLoaded()) {
+                        adManager.show();
 
-                        adManager.d(new com.google.android.gms.ads.c_2() {
+                        adManager.setAdListener(new AdListener() {
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
 
-                                // In this branch the activity opens only from f(), because the
+                                // In this branch the activity opens only from onAdClosed(), because the
                                 // other callbacks are empty.
                                 final Intent intent = new Intent(context, ImageViewActivity.class);
                                 intent.putExtra("imgposition", position2);
                                 context.startActivity(intent);
 
-                                adManager.c(new com.google.android.gms.ads.e_2.a().d());
+                                adManager.loadAd(new AdRequest.Builder().build());
                             }
 
                             @Override
-                            public void k() {
-
-                            }
-
-                            @Override
-                            public void l() {
+                            public void onAdOpened() {
 
                             }
 
                             @Override
-                            public void g(int i) {
+                            public void onAdLoaded() {
 
                             }
 
                             @Override
-                            public void j() {
+                            public void onAdFailedToLoad(int i) {
+
+                            }
+
+                            @Override
+                            public void onAdLeftApplication() {
 
                             }
                         });

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.videostatus.photovideomaker.R;
 
@@ -17,9 +18,9 @@ public class WallpaperTrendAdapter$DataObjectHolder_ViewBinding implements Unbin
       WallpaperTrendAdapter.DataObjectHolder target, View source) {
     this.target = target;
 
-    target.videoImage = butterknife.c.c_2.c(source, R.id.video_image, "field 'videoImage'", ImageView.class);
-    target.videoName = butterknife.c.c_2.c(source, R.id.video_name, "field 'videoName'", TextView.class);
-    target.cardPlay = butterknife.c.c_2.c(source, R.id.card_play, "field 'cardPlay'", CardView.class);
+    target.videoImage = Utils.findRequiredViewAsType(source, R.id.video_image, "field 'videoImage'", ImageView.class);
+    target.videoName = Utils.findRequiredViewAsType(source, R.id.video_name, "field 'videoName'", TextView.class);
+    target.cardPlay = Utils.findRequiredViewAsType(source, R.id.card_play, "field 'cardPlay'", CardView.class);
   }
 
   @Override

@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.k_2;
-import com.torlevel.blur.HDEUA.AppConfig;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.InterstitialAd;
+import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.HDEUA.AppHelper;
 import com.torlevel.blur.WallpaperActivity;
 import com.torlevel.blur.model.WallpaperItem;
@@ -29,11 +30,11 @@ import java.util.List;
  */
 public class WallpaperTrendAdapter extends RecyclerView.Adapter<WallpaperTrendAdapter.DataObjectHolder> {
     private Context context;
-    private k_2 adManager;
+    private InterstitialAd adManager;
     public List<WallpaperItem> items;
     private int clickCount = 0;
     private AppHelper prefs;
-    public WallpaperTrendAdapter(List<WallpaperItem> wallpaperItemList, Context context, k_2 objectRef, AppHelper prefs) {
+    public WallpaperTrendAdapter(List<WallpaperItem> wallpaperItemList, Context context, InterstitialAd objectRef, AppHelper prefs) {
         this.items = wallpaperItemList;
         this.context = context;
         this.prefs = prefs;
@@ -50,7 +51,7 @@ public class WallpaperTrendAdapter extends RecyclerView.Adapter<WallpaperTrendAd
         url = AppConfig.baseUrl+"mainassets/images/trending_wallpapers/" + wallpaperItem.image;
         // Only spaces are encoded, for example "blue sky.jpg" becomes "blue%20sky.jpg". Other
         // characters pass through unchanged.
-        d.a.a.i_2.w(context).u(url.replaceAll(" ", "%20")).s(holder.videoImage);
+        Glide.with(context).load(url.replaceAll(" ", "%20")).into(holder.videoImage);
 
 
 
@@ -66,42 +67,42 @@ public class WallpaperTrendAdapter extends RecyclerView.Adapter<WallpaperTrendAd
                 if (clickCount == AppConfig.adClickInterval) {
                     // Resetting to 1 makes this branch recur every adClickInterval taps. With an
                     // interval of 3, stored values run 3, 1, 2, 3. The reset happens before
-                    // adManager.b() is checked.
+                    // adManager.isLoaded() is checked.
                     prefs.putInt("numClick", 1);
 
-                    if (adManager.b()) {
-                        adManager.i();
+                    if (adManager.isLoaded()) {
+                        adManager.show();
 
-                        adManager.d(new com.google.android.gms.ads.c_2() {
+                        adManager.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
 
                                 // The extra carries the same space-encoded URL used for the
-                                // thumbnail. In this branch it is sent only from f().
+                                // thumbnail. In this branch it is sent only from onAdClosed().
                                 final Intent intent = new Intent(context, WallpaperActivity.class);
                                 intent.putExtra("wallpaper", url.replaceAll(" ", "%20"));
                                 context.startActivity(intent);
 
-                                adManager.c(new com.google.android.gms.ads.e_2.a().d());
+                                adManager.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                             }
 
                             @Override
-                            public void k() {
-
-                            }
-
-                            @Override
-                            public void l() {
+                            public void onAdOpened() {
 
                             }
 
                             @Override
-                            public void g(int i) {
+                            public void onAdLoaded() {
 
                             }
 
                             @Override
-                            public void j() {
+                            public void onAdFailedToLoad(int i) {
+
+                            }
+
+                            @Override
+                            public void onAdLeftApplication() {
 
                             }
                         });

@@ -14,11 +14,11 @@ import butterknife.Unbinder;
 import com.videostatus.photovideomaker.R;
 
 /**
- * Binds the views of HDECMNP and routes the clicks of eleven of them to target.onViewClicked. Each
+ * Binds the views of HomeActivity and routes the clicks of eleven of them to target.onViewClicked. Each
  * clickable view is also kept in its own field so unbind() can detach its listener later.
  */
-public class HDECMNP_ViewBinding implements Unbinder {
-    private HDECMNP target;
+public class HomeActivity_ViewBinding implements Unbinder {
+    private HomeActivity target;
     private View privacyView;
     private View imgActionView;
     private View uploadView;
@@ -36,7 +36,7 @@ public class HDECMNP_ViewBinding implements Unbinder {
      * another type, binding fails here rather than leaving a null field. The description string
      * names the field in that error.
      */
-    public HDECMNP_ViewBinding(final HDECMNP target, View source) {
+    public HomeActivity_ViewBinding(final HomeActivity target, View source) {
         this.target = target;
         target.llInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'llInfo'",
                 LinearLayout.class);
@@ -178,7 +178,7 @@ public class HDECMNP_ViewBinding implements Unbinder {
    */
   @Override
   public void unbind() {
-    HDECMNP target = this.target;
+    HomeActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The binding drops its own target first, so even a partly finished unbind counts as cleared.
     this.target = null;

@@ -1,0 +1,5 @@
+package com.torlevel.blur.HDECA;
+
+public enum ThemeType {
+    Shine
+}

@@ -1,0 +1,14 @@
+package com.torlevel.blur.model;
+
+/**
+ * A photo chosen in the editor. count is kept by JTNRTND.addItem and deselectItem: the number of
+ * times the item is in the selection.
+ */
+public class SelectedItem {
+    public String path;
+    public int count;
+
+    public SelectedItem(String path) {
+        this.path = path;
+    }
+}

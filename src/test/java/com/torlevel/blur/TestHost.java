@@ -1,0 +1,28 @@
+package com.torlevel.blur;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+
+/**
+ * Sets the Robolectric host up as the app expects it: a VPN network that is not connected, so
+ * BaseActivity's guard lets the screens run, and the Firebase document from stubs/.
+ */
+final class TestHost {
+
+    static void setUp() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, false,
+                NetworkInfo.State.DISCONNECTED));
+        System.setProperty("firebase.database.file", new File("stubs/firebase.json").getAbsolutePath());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' NativeAdOptions and its Builder: carries no options.
+package com.google.android.gms.ads.formats;
+
+public class NativeAdOptions {
+
+    private NativeAdOptions() {
+    }
+
+    public static class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
