@@ -4,7 +4,7 @@
 set -euo pipefail
 T=target
 A=$T/aars
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r
+mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/r-new
 for scope in compile runtime test; do
   [ -d $A/$scope ] || continue
   dest=$T/classes; [ $scope = test ] && dest=$T/test-classes
@@ -38,4 +38,8 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets "${res[@]}" \
-  --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_
+  --extra-packages "$extra" -J $T/r-new -F $T/resources.ap_
+# Only R files whose content changed are replaced, so that unchanged ones are not compiled again.
+(cd $T/r-new && find . -name R.java) | while read -r f; do
+  cmp -s "$T/r-new/$f" "$T/generated-sources/r/$f" || install -D "$T/r-new/$f" "$T/generated-sources/r/$f"
+done
