@@ -107,9 +107,9 @@ public class RingtonTrendAdapter extends RecyclerView.Adapter<RingtonTrendAdapte
                 }else {
                     if (isNetworkAvailable()) {
                         ringtonePlayer.onDownload(ringtone.fileName,ringtone.fileName,holder.txtUse);
+                        ringtones.get(selectedPosition).playing = false;
                         // Marked as playing as soon as the download is requested.
                         ringtones.get(position).playing = true;
-                        ringtones.get(selectedPosition).playing = false;
                     }else {
                         Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         // Returning here keeps selectedPosition and skips the rebind, since
