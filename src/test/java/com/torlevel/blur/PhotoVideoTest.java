@@ -1,0 +1,393 @@
+package com.torlevel.blur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.torlevel.blur.Constants.FavoriteDao;
+import com.torlevel.blur.HDECA.appImageServicemusic;
+import com.torlevel.blur.model.SelectedItem;
+import com.videostatus.photovideomaker.R;
+
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Issue 7: the photo editor (PhotoVideoActivity) from Home's photo-video button, the two-stage
+ * export (HDECNMB with appImageServicemusic, Debian's ffmpeg), PreviewActivity and the creations
+ * list, FavoriteActivity's "add photo", and the drawer's upload screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoVideoTest {
+    private JTNRTND app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.setUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app = JTNRTND.getInstance();
+        // Stage 1 writes without -y: a result left by an earlier test must not stop it.
+        AppDirectories.watermarkedVideoFile.delete();
+    }
+
+    @Test
+    public void editorRendersTheSelectedPhotosAndOpensTheExport() throws Exception {
+        makePhotos("a.png", "b.jpg");
+        PhotoVideoActivity editor = openEditorFromHome(R.id.ll_photovideo);
+        assertTrue(AppConfig.openAsVideo);
+        RecyclerView grid = editor.findViewById(R.id.rv_photos);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        tap(grid, 1);
+        tap(grid, 0);
+        assertEquals(2, app.selectedItems.size());
+        assertEquals("1", orderLabel(grid, 1).getText().toString());
+        assertEquals("2", orderLabel(grid, 0).getText().toString());
+
+        editor.findViewById(R.id.txt_create).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Intent next = waitForStartedActivity(editor);
+        assertEquals(HDECNMB.class.getName(), next.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Two photos of 2 s each, in one video.
+        assertEquals(4.0, duration(AppDirectories.videoFile), 0.2);
+    }
+
+    @Test
+    public void exportWatermarksOverlaysAndOpensThePreview() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        placeWatermark();
+        makePhotos("a.png", "b.jpg");
+        Intent exportIntent = renderInEditor(openEditor(home, R.id.ll_photovideo));
+
+        HDECNMB export = Robolectric.buildActivity(HDECNMB.class, exportIntent).setup().get();
+        TextView stage = export.findViewById(R.id.txt_titProcess);
+        assertEquals("Video Rendering...(1/2)", stage.getText().toString());
+        assertTrue(AppDirectories.watermarkedVideoFile.exists());
+
+        export.onBackPressed();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Please wait...", ((TextView) notice.findViewById(R.id.alertTitle)).getText().toString());
+        assertFalse(export.isFinishing());
+        notice.dismiss();
+
+        Intent service = shadowOf(export).getNextStartedService();
+        assertEquals(appImageServicemusic.class.getName(), service.getComponent().getClassName());
+        assertNotNull(service.getStringExtra("selected_theme"));
+        Robolectric.buildService(appImageServicemusic.class, service).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Video Exporting...(2/2)", stage.getText().toString());
+
+        Intent preview = waitForStartedActivity(export);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        File output = new File(preview.getStringExtra("url"));
+        File storyArt = new File(Environment.getExternalStorageDirectory(), export.getString(R.string.folder_name_two));
+        assertEquals(storyArt, output.getParentFile());
+        assertTrue(output.getName().matches("photovideo_\\d+\\.mp4"));
+        assertEquals(4.0, duration(output), 0.2);
+        // ffmpeg's progress reached the bar through EventBus (4 s of the 28.2 s taken as full).
+        assertEquals(14, ((NumberProgressBar) export.findViewById(R.id.pro_num)).getProgress(), 1);
+        assertFalse(AppDirectories.watermarkedVideoFile.exists());
+        assertFalse(AppDirectories.tempDirectory.exists());
+        assertTrue(export.isFinishing());
+    }
+
+    /** Without the watermark stage 1 fails; the service still runs, stage 2 fails, the screen stays. */
+    @Test
+    public void exportStaysWhenFfmpegFails() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDirectories.watermarkFile.delete();
+        makePhotos("a.png");
+        Intent exportIntent = renderInEditor(openEditor(home, R.id.ll_photovideo));
+
+        HDECNMB export = Robolectric.buildActivity(HDECNMB.class, exportIntent).setup().get();
+        assertFalse(AppDirectories.watermarkedVideoFile.exists());
+        Robolectric.buildService(appImageServicemusic.class, shadowOf(export).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitFor(() -> ShadowLog.getLogsForTag("HDECNMB").stream().anyMatch(log -> log.msg.contains(">>>> 111")));
+        assertNull(shadowOf(export).getNextStartedActivity());
+        assertFalse(export.isFinishing());
+        assertTrue(AppDirectories.videoFile.exists());
+    }
+
+    @Test
+    public void previewPlaysSharesAndTheVideoShowsUnderCreations() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        File video = new File(new File(Environment.getExternalStorageDirectory(),
+                home.getString(R.string.folder_name_two)), "photovideo_1.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 0});
+
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
+                new Intent().putExtra("url", video.getPath())).setup().get();
+        JZVideoPlayerStandard player = preview.findViewById(R.id.videoplayer);
+        assertEquals(video.getPath(), player.getCurrentUrl());
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+
+        click(preview.findViewById(R.id.img_more));
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://com.videostatus.photovideomaker.provider/external/"
+                + home.getString(R.string.folder_name_two) + "/photovideo_1.mp4"), shared.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Facebook is installed, WhatsApp and Instagram are not.
+        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.Share");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("video/*");
+        PackageInfo facebookApp = new PackageInfo();
+        facebookApp.packageName = facebook.getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebookApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(facebook);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(facebook, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        try {
+            click(preview.findViewById(R.id.img_fa));
+            Intent toFacebook = shadowOf(preview).getNextStartedActivity();
+            assertEquals("com.facebook.katana", toFacebook.getPackage());
+            assertEquals("video/*", toFacebook.getType());
+            for (int id : new int[]{R.id.img_wa, R.id.img_insta}) {
+                ShadowToast.reset();
+                click(preview.findViewById(id));
+                assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(preview).getNextStartedActivity());
+            }
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
+        click(preview.findViewById(R.id.iv_back));
+        assertTrue(preview.isFinishing());
+
+        home.findViewById(R.id.ll_creation).performClick();
+        Intent creations = shadowOf(home).getNextStartedActivity();
+        StoryVideoActivity story = Robolectric.buildActivity(StoryVideoActivity.class, creations).setup().get();
+        final ViewPager pager = story.findViewById(R.id.vp_slider);
+        waitFor(() -> pager.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void favoriteAddPhotoOpensTheEditor() {
+        FavoriteDao dao = new FavoriteDao(RuntimeEnvironment.getApplication());
+        dao.open();
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("favorite.db", 0, null);
+        db.execSQL("INSERT INTO favorite_video (videoId, title, videoUrl, thumbnailUrl, fileUrl, favorite)"
+                + " VALUES (?, ?, ?, ?, ?, ?)", new Object[]{"v1", "Song", "http://127.0.0.1:8089/v.mp4",
+                "http://127.0.0.1:8089/t.jpg", "http://127.0.0.1:8089/clips/a.mp4", 1});
+        db.close();
+
+        FavoriteActivity favorite = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent().putExtra("videoInfo", "{\"videoId\":\"v1\"}")).setup().get();
+        favorite.findViewById(R.id.ll_addpic).performClick();
+        assertEquals(PhotoVideoActivity.class.getName(),
+                shadowOf(favorite).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Song", AppConfig.videoTitle);
+        assertEquals("/a.mp4", AppConfig.videoFileName);
+        assertTrue(favorite.isFinishing());
+    }
+
+    @Test
+    public void uploadFromTheDrawerShowsItsToolbarAndGoesBack() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_upload).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), next.getComponent().getClassName());
+
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.toolbar).getVisibility());
+        assertEquals("Upload", ((TextView) upload.findViewById(R.id.txt_title)).getText().toString());
+        upload.findViewById(R.id.iv_back).performClick();
+        assertTrue(upload.isFinishing());
+    }
+
+    /**
+     * Home's button starts with an empty selection; a tap selects, a second tap deselects, a
+     * reopened editor keeps the selected item (so its tap deselects it), and create needs a
+     * selection.
+     */
+    @Test
+    public void editorSelectionCountsFollowTheTaps() throws Exception {
+        makePhotos("a.png");
+        app.addItem(new SelectedItem("/stale.png"));
+        PhotoVideoActivity editor = openEditorFromHome(R.id.ll_videoMaker);
+        assertFalse(AppConfig.openAsVideo);
+        assertTrue(app.selectedItems.isEmpty());
+        RecyclerView grid = editor.findViewById(R.id.rv_photos);
+
+        tap(grid, 0);
+        SelectedItem photo = app.selectedItems.get(0);
+        assertEquals(1, photo.count);
+        assertEquals(View.VISIBLE, orderLabel(grid, 0).getVisibility());
+        tap(grid, 0);
+        assertTrue(app.selectedItems.isEmpty());
+        assertEquals(0, photo.count);
+        assertEquals(View.GONE, orderLabel(grid, 0).getVisibility());
+
+        tap(grid, 0);
+        PhotoVideoActivity again = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
+        RecyclerView againGrid = again.findViewById(R.id.rv_photos);
+        waitFor(() -> againGrid.getAdapter().getItemCount() == 1);
+        assertEquals("1", orderLabel(againGrid, 0).getText().toString());
+        tap(againGrid, 0);
+        assertTrue(app.selectedItems.isEmpty());
+        assertEquals(0, photo.count);
+
+        again.findViewById(R.id.txt_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select photos", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** A selected photo that is gone by the time of create: ffmpeg fails, the editor stays. */
+    @Test
+    public void editorStaysWhenRenderingFails() throws Exception {
+        File[] photos = makePhotos("a.png");
+        PhotoVideoActivity editor = openEditorFromHome(R.id.ll_photovideo);
+        tap(editor.findViewById(R.id.rv_photos), 0);
+        assertTrue(photos[0].delete());
+
+        editor.findViewById(R.id.txt_create).performClick();
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Tiny photos, the first under DCIM, the second under Pictures. */
+    private static File[] makePhotos(String... names) throws Exception {
+        File[] files = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            File folder = Environment.getExternalStoragePublicDirectory(
+                    i == 0 ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_PICTURES);
+            folder.mkdirs();
+            files[i] = new File(folder, names[i]);
+            try (FileOutputStream out = new FileOutputStream(files[i])) {
+                bitmap.compress(names[i].endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        return files;
+    }
+
+    /** HomeActivity.copyAssets writes watermark.png under this test's storage; stage 1 reads AppDirectories'. */
+    private static void placeWatermark() throws Exception {
+        File copied = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName + "/watermark.png");
+        if (!copied.equals(AppDirectories.watermarkFile)) {
+            AppDirectories.rootFolder.mkdirs();
+            Files.copy(copied.toPath(), AppDirectories.watermarkFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    private PhotoVideoActivity openEditorFromHome(int button) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return openEditor(home, button);
+    }
+
+    private PhotoVideoActivity openEditor(HomeActivity home, int button) throws Exception {
+        home.findViewById(button).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PhotoVideoActivity.class.getName(), next.getComponent().getClassName());
+        PhotoVideoActivity editor = Robolectric.buildActivity(PhotoVideoActivity.class, next).setup().get();
+        final RecyclerView grid = editor.findViewById(R.id.rv_photos);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() == grid.getAdapter().getItemCount());
+        return editor;
+    }
+
+    /** Selects every photo of the editor and creates the video; returns the intent of HDECNMB. */
+    private Intent renderInEditor(PhotoVideoActivity editor) throws Exception {
+        RecyclerView grid = editor.findViewById(R.id.rv_photos);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            tap(grid, i);
+        }
+        editor.findViewById(R.id.txt_create).performClick();
+        return waitForStartedActivity(editor);
+    }
+
+    private static void tap(RecyclerView grid, int position) {
+        click(grid.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** ButterKnife's debouncing listeners take the next click only after the main looper ran. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView orderLabel(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_order);
+    }
+
+    private static Intent waitForStartedActivity(Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Idles the main looper until the condition holds; background work (ffmpeg) gets 60 s. */
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 600 && !met; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private static double duration(File video) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", video.getPath()).start();
+        try (BufferedReader out = new BufferedReader(new InputStreamReader(probe.getInputStream()))) {
+            return Double.parseDouble(out.readLine().trim());
+        }
+    }
+}
