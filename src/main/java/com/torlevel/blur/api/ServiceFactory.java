@@ -1,5 +1,8 @@
 package com.torlevel.blur.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.torlevel.blur.AppConfig;
 
 import retrofit2.Retrofit;
@@ -7,6 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Creates services on the short-video server, built on the current AppConfig.baseTiktok.
+ * Callbacks come on the main thread, as Retrofit does on Android (callers update views in them).
  */
 public class ServiceFactory {
     private static ServiceFactory instance;
@@ -22,6 +26,7 @@ public class ServiceFactory {
         return new Retrofit.Builder()
                 .baseUrl(AppConfig.baseTiktok)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(cls);
     }
