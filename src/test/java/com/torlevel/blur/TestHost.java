@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -18,7 +20,8 @@ import java.util.Map;
 /**
  * Sets the Robolectric host up as the app expects it: a VPN network that is not connected, so
  * BaseActivity's guard lets the screens run, and the Firebase document from stubs/. FileProvider's
- * cached roots are dropped, since each test has its own storage folders.
+ * cached roots are dropped, since each test has its own storage folders, and ButterKnife's clicks
+ * are enabled again: it ignores clicks until a runnable it posted runs, and a test may end before.
  */
 final class TestHost {
 
@@ -32,5 +35,8 @@ final class TestHost {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 }

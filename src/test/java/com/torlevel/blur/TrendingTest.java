@@ -24,7 +24,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
@@ -122,10 +121,6 @@ public class TrendingTest {
         AppConfig.baseUrlTrend = base;
         AppConfig.adClickInterval = 3;
         WallpaperShadow.bitmap = null;
-        // ButterKnife ignores clicks until a runnable it posted runs; a test may end before it does.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
     }
 
     @After

@@ -12,7 +12,7 @@ import java.util.List;
  * One page per status video; each page's action saves the video.
  */
 public class MediaSliderAdapter extends FragmentStatePagerAdapter {
-    private List<String> paths;
+    protected List<String> paths;
 
     public MediaSliderAdapter(FragmentManager fragmentManager, List<String> paths, Context context) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
