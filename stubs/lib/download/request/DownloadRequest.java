@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import lib.download.DownloadError;
 import lib.download.OnCancelListener;
@@ -23,7 +22,6 @@ import lib.download.OnStartOrResumeListener;
 import lib.download.Progress;
 
 public class DownloadRequest {
-    private static final AtomicInteger ids = new AtomicInteger();
 
     private final String url;
     private final String dirPath;
@@ -58,7 +56,7 @@ public class DownloadRequest {
         return this;
     }
 
-    public int start(final OnDownloadListener listener) {
+    public void start(final OnDownloadListener listener) {
         new Thread(() -> {
             File file = new File(dirPath, fileName);
             if (onStartOrResumeListener != null) {
@@ -95,6 +93,5 @@ public class DownloadRequest {
                 mainHandler.post(() -> listener.onError(new DownloadError()));
             }
         }).start();
-        return ids.incrementAndGet();
     }
 }

@@ -25,9 +25,6 @@ public class DataSnapshot {
         if (valueType == Integer.class) {
             return valueType.cast(((Number) value).intValue());
         }
-        if (valueType == Long.class) {
-            return valueType.cast(((Number) value).longValue());
-        }
         return valueType.cast(value);
     }
 }

@@ -30,6 +30,10 @@ public class AppPrefs {
         return prefs.getBoolean(key, false);
     }
 
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
     public void initPrefs() {
         prefs = JTNRTND.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefs.edit();

@@ -59,10 +59,10 @@ public class ImageViewActivity extends BaseActivity {
         txtTitle.setText("Download Status");
         AppPrefs.getInstance().initPrefs();
         // Show the swipe hint only the first time
-        if (!adHelper.getBoolean("isSecond")) {
+        if (!AppPrefs.getInstance().getBoolean("isSecond")) {
             // The flag is written before the hint shows, so the hint appears once even if the
             // screen is left early.
-            adHelper.putBoolean("isSecond", true);
+            AppPrefs.getInstance().putBoolean("isSecond", true);
             rlShowview = findViewById(R.id.rl_showview);
             imgTap = findViewById(R.id.img_tap);
             rlShowview.setVisibility(View.VISIBLE);

@@ -57,12 +57,13 @@ public class VideoActivity extends BaseActivity {
     private void initAdHelper() {
         initAdView();
         txtTitle.setText("Download Status");
+        // This must run before the Prefs reads below.
         AppPrefs.getInstance().initPrefs();
         // Swipe hint is shown only on the first visit
-        if (!adHelper.getBoolean("isThird")) {
+        if (!AppPrefs.getInstance().getBoolean("isThird")) {
             // The flag is written before the hint shows, so the hint appears only once, even if
             // the activity closes within the 2000 ms.
-            adHelper.putBoolean("isThird", Boolean.TRUE);
+            AppPrefs.getInstance().putBoolean("isThird", Boolean.TRUE);
             rlShowview = findViewById(R.id.rl_showview);
             imgTap = findViewById(R.id.img_tap);
             rlShowview.setVisibility(View.VISIBLE);
