@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -27,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.torlevel.blur.Constants.FavoriteDao;
 import com.torlevel.blur.HDECA.appImageServicemusic;
 import com.torlevel.blur.model.SelectedItem;
 import com.videostatus.photovideomaker.R;
@@ -58,7 +53,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Issue 7: the photo editor (PhotoVideoActivity) from Home's photo-video button, the two-stage
  * export (HDECNMB with appImageServicemusic, Debian's ffmpeg), PreviewActivity and the creations
- * list, FavoriteActivity's "add photo", and the drawer's upload screen.
+ * list, and the drawer's upload screen (FavoriteActivity's "add photo" is ShortVideoTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,28 +174,20 @@ public class PhotoVideoTest {
         assertEquals(Uri.parse("content://com.videostatus.photovideomaker.provider/external/"
                 + home.getString(R.string.folder_name_two) + "/photovideo_1.mp4"), shared.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        // Facebook is installed, WhatsApp and Instagram are not.
-        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.Share");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("video/*");
-        PackageInfo facebookApp = new PackageInfo();
-        facebookApp.packageName = facebook.getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebookApp);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(facebook);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(facebook, filter);
+        int[] buttons = {R.id.img_wa, R.id.img_fa, R.id.img_insta};
+        String[] apps = {"com.whatsapp", "com.facebook.katana", "com.instagram.android"};
+        for (int i = 0; i < buttons.length; i++) {
+            click(preview.findViewById(buttons[i]));
+            Intent toApp = shadowOf(preview).getNextStartedActivity();
+            assertEquals(apps[i], toApp.getPackage());
+            assertEquals("video/*", toApp.getType());
+        }
+        // An app that is not installed ends in a toast.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         try {
-            click(preview.findViewById(R.id.img_fa));
-            Intent toFacebook = shadowOf(preview).getNextStartedActivity();
-            assertEquals("com.facebook.katana", toFacebook.getPackage());
-            assertEquals("video/*", toFacebook.getType());
-            for (int id : new int[]{R.id.img_wa, R.id.img_insta}) {
-                ShadowToast.reset();
-                click(preview.findViewById(id));
-                assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
-                assertNull(shadowOf(preview).getNextStartedActivity());
-            }
+            click(preview.findViewById(R.id.img_insta));
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(preview).getNextStartedActivity());
         } finally {
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         }
@@ -212,26 +199,6 @@ public class PhotoVideoTest {
         StoryVideoActivity story = Robolectric.buildActivity(StoryVideoActivity.class, creations).setup().get();
         final ViewPager pager = story.findViewById(R.id.vp_slider);
         waitFor(() -> pager.getAdapter().getCount() == 1);
-    }
-
-    @Test
-    public void favoriteAddPhotoOpensTheEditor() {
-        FavoriteDao dao = new FavoriteDao(RuntimeEnvironment.getApplication());
-        dao.open();
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("favorite.db", 0, null);
-        db.execSQL("INSERT INTO favorite_video (videoId, title, videoUrl, thumbnailUrl, fileUrl, favorite)"
-                + " VALUES (?, ?, ?, ?, ?, ?)", new Object[]{"v1", "Song", "http://127.0.0.1:8089/v.mp4",
-                "http://127.0.0.1:8089/t.jpg", "http://127.0.0.1:8089/clips/a.mp4", 1});
-        db.close();
-
-        FavoriteActivity favorite = Robolectric.buildActivity(FavoriteActivity.class,
-                new Intent().putExtra("videoInfo", "{\"videoId\":\"v1\"}")).setup().get();
-        favorite.findViewById(R.id.ll_addpic).performClick();
-        assertEquals(PhotoVideoActivity.class.getName(),
-                shadowOf(favorite).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Song", AppConfig.videoTitle);
-        assertEquals("/a.mp4", AppConfig.videoFileName);
-        assertTrue(favorite.isFinishing());
     }
 
     @Test

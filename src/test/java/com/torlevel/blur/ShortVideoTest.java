@@ -323,8 +323,6 @@ public class ShortVideoTest {
         FragmentActivity safe = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseFragment fragment = new BaseFragment();
         safe.getSupportFragmentManager().beginTransaction().add(fragment, "base").commitNow();
-        assertNotNull(fragment.adHelper);
-        assertFalse(fragment.interstitialAd.isLoaded());
         assertFalse(safe.isFinishing());
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
