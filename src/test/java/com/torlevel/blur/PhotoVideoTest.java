@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -127,6 +128,11 @@ public class PhotoVideoTest {
         assertEquals(storyArt, output.getParentFile());
         assertTrue(output.getName().matches("photovideo_\\d+\\.mp4"));
         assertEquals(4.0, duration(output), 0.2);
+        // The watermark (asset appLogo.png) sits 5 px from the top right corner of the red photo.
+        Bitmap frame = firstFrame(output);
+        int logo = BitmapFactory.decodeStream(export.getAssets().open("appLogo.png")).getPixel(32, 32);
+        assertColor(logo, frame.getPixel(frame.getWidth() - 5 - 32, 5 + 32));
+        assertColor(Color.RED, frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
         // ffmpeg's progress reached the bar through EventBus (4 s of the 28.2 s taken as full).
         assertEquals(14, ((NumberProgressBar) export.findViewById(R.id.pro_num)).getProgress(), 1);
         assertFalse(AppDirectories.watermarkedVideoFile.exists());
@@ -348,6 +354,20 @@ public class PhotoVideoTest {
             met = condition.getAsBoolean();
         }
         assertTrue(met);
+    }
+
+    private static Bitmap firstFrame(File video) throws Exception {
+        File png = new File(video.getParentFile(), "frame.png");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", video.getPath(),
+                "-frames:v", "1", png.getPath()).start().waitFor());
+        byte[] data = Files.readAllBytes(png.toPath());
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    private static void assertColor(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
     }
 
     private static double duration(File video) throws Exception {
