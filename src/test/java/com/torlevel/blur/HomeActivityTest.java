@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,6 +50,7 @@ import java.util.Arrays;
  * application's selection and theme rules they rest on, and BaseActivity's VPN/proxy guard.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeActivityTest {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.videostatus.photovideomaker";
@@ -72,7 +74,7 @@ public class HomeActivityTest {
     }
 
     private static void click(HomeActivity home, int id) {
-        home.findViewById(id).performClick();
+        TestHost.tap(home, home.findViewById(id));
         settle(home);
     }
 
@@ -194,6 +196,8 @@ public class HomeActivityTest {
                 {R.id.ll_videoMaker, PhotoVideoActivity.class, false},
                 {R.id.ll_creation, StoryVideoActivity.class, 1},
                 {R.id.ll_shortVideo, TodayActivity.class, null},
+                {R.id.img_status, StroryArtStatusActivity.class, null},
+                {R.id.img_trend, TodayActivity.class, null},
         };
         for (Object[] c : cases) {
             JTNRTND.getInstance().addItem(new SelectedItem("photo.jpg"));
@@ -215,9 +219,7 @@ public class HomeActivityTest {
         HomeActivity home = launch();
         Object[][] cases = {
                 {R.id.status_saver, StroryArtStatusActivity.class.getName()},
-                {R.id.img_status, StroryArtStatusActivity.class.getName()},
                 {R.id.trending_today, TodayActivity.class.getName()},
-                {R.id.img_trend, TodayActivity.class.getName()},
                 {R.id.ll_upload, UploadActivity.class.getName()},
                 {R.id.ll_rate, STORE},
                 {R.id.check_update, STORE},

@@ -133,6 +133,10 @@ public class PhotoVideoTest {
         int logo = BitmapFactory.decodeStream(export.getAssets().open("appLogo.png")).getPixel(32, 32);
         assertColor(logo, frame.getPixel(frame.getWidth() - 5 - 32, 5 + 32));
         assertColor(Color.RED, frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
+        // Stage 2 keys the overlay's black out; its shape (asset overlay.png) shows at the top left.
+        int shape = BitmapFactory.decodeStream(export.getAssets().open("overlay.png")).getPixel(32, 32);
+        assertTrue(Integer.toHexString(shape), Color.luminance(shape) > 0.2f);
+        assertColor(shape, frame.getPixel(32, 32));
         // ffmpeg's progress reached the bar through EventBus (4 s of the 28.2 s taken as full).
         assertEquals(14, ((NumberProgressBar) export.findViewById(R.id.pro_num)).getProgress(), 1);
         assertFalse(AppDirectories.watermarkedVideoFile.exists());
@@ -173,7 +177,7 @@ public class PhotoVideoTest {
         assertEquals(video.getPath(), player.getCurrentUrl());
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
 
-        click(preview.findViewById(R.id.img_more));
+        TestHost.tap(preview, preview.findViewById(R.id.img_more));
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -183,7 +187,7 @@ public class PhotoVideoTest {
         int[] buttons = {R.id.img_wa, R.id.img_fa, R.id.img_insta};
         String[] apps = {"com.whatsapp", "com.facebook.katana", "com.instagram.android"};
         for (int i = 0; i < buttons.length; i++) {
-            click(preview.findViewById(buttons[i]));
+            TestHost.tap(preview, preview.findViewById(buttons[i]));
             Intent toApp = shadowOf(preview).getNextStartedActivity();
             assertEquals(apps[i], toApp.getPackage());
             assertEquals("video/*", toApp.getType());
@@ -191,13 +195,13 @@ public class PhotoVideoTest {
         // An app that is not installed ends in a toast.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         try {
-            click(preview.findViewById(R.id.img_insta));
+            TestHost.tap(preview, preview.findViewById(R.id.img_insta));
             assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(preview).getNextStartedActivity());
         } finally {
             shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         }
-        click(preview.findViewById(R.id.iv_back));
+        TestHost.tap(preview, preview.findViewById(R.id.iv_back));
         assertTrue(preview.isFinishing());
 
         home.findViewById(R.id.ll_creation).performClick();
@@ -217,7 +221,7 @@ public class PhotoVideoTest {
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, upload.findViewById(R.id.toolbar).getVisibility());
         assertEquals("Upload", ((TextView) upload.findViewById(R.id.txt_title)).getText().toString());
-        upload.findViewById(R.id.iv_back).performClick();
+        TestHost.tap(upload, upload.findViewById(R.id.iv_back));
         assertTrue(upload.isFinishing());
     }
 

@@ -245,7 +245,7 @@ public class ShortVideoTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         VideoAdapter.MyViewHolder row = (VideoAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(0);
 
-        row.imgDownload.performClick();
+        TestHost.tap(activity, row.imgDownload);
         waitFor(() -> row.cvProgressShare.getVisibility() == View.VISIBLE && row.imgDownload.getVisibility() == View.GONE);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -264,7 +264,7 @@ public class ShortVideoTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(Looper.getMainLooper()).idle();
-        row.imgDownload.performClick();
+        TestHost.tap(activity, row.imgDownload);
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -311,10 +311,10 @@ public class ShortVideoTest {
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("dance");
 
-        activity.findViewById(R.id.img_cancel).performClick();
+        TestHost.tap(activity, activity.findViewById(R.id.img_cancel));
         assertEquals("", search.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.img_back).performClick();
+        TestHost.tap(activity, activity.findViewById(R.id.img_back));
         assertTrue(activity.isFinishing());
     }
 

@@ -184,12 +184,12 @@ public class TrendingTest {
     public void quoteCopiesToTheClipboardAndSharesAsText() throws Exception {
         TodayActivity today = openToday();
         View row = row(today, R.id.rv_quote, 0);
-        row.findViewById(R.id.img_copy).performClick();
+        TestHost.tap(today, row.findViewById(R.id.img_copy));
         ClipboardManager clipboard = (ClipboardManager) today.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Be kind today", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied To Clipboard", ShadowToast.getTextOfLatestToast());
 
-        row.findViewById(R.id.img_share).performClick();
+        TestHost.tap(today, row.findViewById(R.id.img_share));
         Intent send = shadowOf(today).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
         assertEquals("Be kind today", send.getStringExtra(Intent.EXTRA_TEXT));
