@@ -63,7 +63,8 @@ public class DownloadRequest {
                 mainHandler.post(onStartOrResumeListener::onStartOrResume);
             }
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                // As Android's HTTP client does, a space in the URL (a file name's) is sent encoded.
+                HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
                 try {
                     int code = connection.getResponseCode();
                     if (code < 200 || code > 299) {

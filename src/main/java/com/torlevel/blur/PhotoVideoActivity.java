@@ -142,10 +142,13 @@ public class PhotoVideoActivity extends BaseActivity {
 
     /**
      * Each photo is shown for 2 s, fitted into 720x1280, one after another in selection order.
+     * A photo that ffmpeg cannot decode ends the run with an error (-xerror) instead of being
+     * retried for ever.
      */
     private String[] buildCommand(List<SelectedItem> selected) {
         List<String> command = new ArrayList<>();
         command.add("-y");
+        command.add("-xerror");
         StringBuilder filter = new StringBuilder();
         StringBuilder streams = new StringBuilder();
         for (int i = 0; i < selected.size(); i++) {

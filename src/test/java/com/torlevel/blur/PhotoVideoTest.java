@@ -46,6 +46,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -263,13 +264,14 @@ public class PhotoVideoTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** A selected photo that is gone by the time of create: ffmpeg fails, the editor stays. */
+    /** A selected ".jpg" that is no picture: ffmpeg fails at once rather than retry it, the editor stays. */
     @Test
     public void editorStaysWhenRenderingFails() throws Exception {
-        File[] photos = makePhotos("a.png");
+        File broken = makePhotos("a.png", "b.jpg")[1];
+        Files.write(broken.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
         PhotoVideoActivity editor = openEditorFromHome(R.id.ll_photovideo);
         tap(editor.findViewById(R.id.rv_photos), 0);
-        assertTrue(photos[0].delete());
+        tap(editor.findViewById(R.id.rv_photos), 1);
 
         editor.findViewById(R.id.txt_create).performClick();
         waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));

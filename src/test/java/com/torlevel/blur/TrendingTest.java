@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -83,7 +85,7 @@ public class TrendingTest {
             + "\"videos\":[{\"thumb\":\"my clip.jpg\",\"video\":\"my clip.mp4\",\"name\":\"Clip\"}],"
             + "\"quotes\":[\"Be kind today\"],"
             + "\"wallpapers\":[{\"image\":\"blue sky.png\",\"name\":\"Sky\"}],"
-            + "\"ringtones\":[{\"name\":\"Bell\",\"fileName\":\"bell.mp3\"},{\"name\":\"Horn\",\"fileName\":\"horn.mp3\"}]}}";
+            + "\"ringtones\":[{\"name\":\"Bell\",\"fileName\":\"soft bell.mp3\"},{\"name\":\"Horn\",\"fileName\":\"horn.mp3\"}]}}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -195,13 +197,14 @@ public class TrendingTest {
         assertEquals("Be kind today", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // Job 3: Bell is downloaded on the first tap and played; Horn is already in the app folder.
+    // Job 3: Bell (a file name with a space) is downloaded on the first tap and played; Horn is
+    // already in the app folder.
     @Test
     public void ringtoneDownloadsPlaysTogglesAndShares() throws Exception {
-        routes.put("/mainassets/ringtones/trending_ringtones/bell.mp3",
+        routes.put("/mainassets/ringtones/trending_ringtones/soft%20bell.mp3",
                 new MockResponse().setBody(new Buffer().write(new byte[2048])));
         appFolder.mkdirs();
-        File bell = new File(appFolder, "bell.mp3");
+        File bell = new File(appFolder, "soft bell.mp3");
         File horn = new File(appFolder, "horn.mp3");
         new FileOutputStream(horn).close();
         for (File file : new File[]{bell, horn}) {
@@ -215,7 +218,7 @@ public class TrendingTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await(() -> player(today) != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, count("/mainassets/ringtones/trending_ringtones/bell.mp3"));
+        assertEquals(1, count("/mainassets/ringtones/trending_ringtones/soft%20bell.mp3"));
         assertEquals(2048, bell.length());
         assertEquals(View.VISIBLE, row(today, R.id.rv_ringtons, 0).findViewById(R.id.txt_use).getVisibility());
         assertPlaying(today, bell);
@@ -248,8 +251,8 @@ public class TrendingTest {
         row(today, R.id.rv_ringtons, 0).performClick();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         idle();
-        assertEquals(0, count("/mainassets/ringtones/trending_ringtones/bell.mp3"));
-        assertFalse(new File(appFolder, "bell.mp3").exists());
+        assertEquals(0, count("/mainassets/ringtones/trending_ringtones/soft%20bell.mp3"));
+        assertFalse(new File(appFolder, "soft bell.mp3").exists());
     }
 
     // Job 4: the tap opens StatusPlayer, which plays the video and shares it after downloading it.
@@ -308,14 +311,17 @@ public class TrendingTest {
 
     // Job 5: the tap opens WallpaperActivity, whose share card downloads the image and sets it.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wallpaperOpensWallpaperActivityWhichSetsTheDeviceWallpaper() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         routes.put("/mainassets/images/trending_wallpapers/blue%20sky.png",
-                new MockResponse().setBody(new Buffer().write(new byte[1024])));
+                new MockResponse().setBody(new Buffer().write(png.toByteArray())));
         WallpaperActivity wallpaper = openWallpaper();
         wallpaper.findViewById(R.id.ll_share).performClick();
         await(() -> "Wallpaper Set Successfully!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1024, new File(appFolder, "blue%20sky.png").length());
-        assertNotNull(WallpaperShadow.bitmap);
+        assertEquals(png.size(), new File(appFolder, "blue%20sky.png").length());
+        assertEquals(8, WallpaperShadow.bitmap.getWidth());
         assertEquals(View.INVISIBLE, wallpaper.findViewById(R.id.ll_share).getVisibility());
     }
 
