@@ -82,13 +82,15 @@ public class BaseFragment extends Fragment {
         return netInterfaceNames.contains("tun0");
     }
 
-    // Reports whether a VPN connection is active; errors count as active
+    // Reports whether a VPN connection is active; no VPN network means none; errors count as active
     private boolean isNetworkAvailable() {
         boolean is_network_available = true;
         try {
 
             ConnectivityManager connectivity = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connectivity == null || connectivity.getActiveNetworkInfo() == null || !connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting())
+            if (connectivity == null || connectivity.getActiveNetworkInfo() == null
+                    || connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN) == null
+                    || !connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting())
                 is_network_available = false;
         } catch (Exception e) {
             e.printStackTrace();

@@ -141,6 +141,9 @@ public class FavoriteActivity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (favDao != null) {
+            favDao.close();
+        }
     }
 
     @Override

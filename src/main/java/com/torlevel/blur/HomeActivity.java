@@ -540,9 +540,10 @@ public class HomeActivity extends BaseActivity {
                     if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                             && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         createAppFolders();
-                    } else {
-                        // A denial asks again right away. This repeats for as long as the user
-                        // keeps denying.
+                    } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        // A denial asks again right away, as long as the system still shows its
+                        // dialog: a denial for good, or a permission never granted, ends here.
                         requestStoragePermission();
                     }
                 }

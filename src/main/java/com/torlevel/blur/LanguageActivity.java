@@ -70,9 +70,10 @@ public class LanguageActivity extends ProgressDialogActivity {
     private boolean isVpnConnected() {
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            // A VPN is reported only when some network is active and the VPN network is connected
-            // or connecting.
+            // A VPN is reported only when some network is active and the VPN network exists and is
+            // connected or connecting.
             if (cm != null && cm.getActiveNetworkInfo() != null
+                    && cm.getNetworkInfo(ConnectivityManager.TYPE_VPN) != null
                     && cm.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting()) {
                 return true;
             }

@@ -28,10 +28,13 @@ public class SplashActivity extends BaseActivity {
     TextView txtName;
 
     /**
-     * Runs from onResume, so each resume restarts the fade and schedules a new navigation. onStop
-     * cancels the pending one.
+     * Runs from onResume, so each resume restarts the fade and schedules a new navigation in place
+     * of a pending one. onStop cancels the pending one.
      */
     private void initAdHelper() {
+        if (handler != null) {
+            handler.removeCallbacks(navigateRunnable);
+        }
         handler = new Handler();
         fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         txtName.startAnimation(fadeAnimation);

@@ -54,7 +54,6 @@ private List<VideoItem> items;
  */
 public int viewType = 0;
 
-    private File downloadedFile;
     private File downloadDir;
 public VideoAdapter(Context context, List<VideoItem> items) {
         this.items = items;
@@ -107,7 +106,7 @@ public void onClick(View v) {
         // File name is the text after the last '/', e.g. ".../v/clip.mp4" gives "clip.mp4".
         String fileName = baseUrl.substring(baseUrl.toString().lastIndexOf('/') + 1);
 
-        downloadedFile = new File(downloadDir + "/" + fileName);
+        final File downloadedFile = new File(downloadDir + "/" + fileName);
 
         DownloadRequest request = Downloader.download(item.videoUrl, String.valueOf(downloadDir),
         fileName)
@@ -149,11 +148,11 @@ public void onDownloadComplete() {
         try {
         Uri myUri;
         // From M on the file goes through the FileProvider authority "<package>.provider". Older
-        // versions pass a plain path.
+        // versions pass a file Uri.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         myUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(downloadedFile.getAbsolutePath()));
         } else {
-        myUri = Uri.parse(downloadedFile.getAbsolutePath());
+        myUri = Uri.fromFile(downloadedFile);
         }
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         // A wildcard type lets any app that accepts a stream appear in the chooser.

@@ -33,7 +33,6 @@ import com.torlevel.blur.HDEUA.AppHelper;
 import com.videostatus.photovideomaker.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -257,11 +256,9 @@ public class VideoListFragment extends Fragment
 
                     if (response.isSuccessful()) {
                         VideoResponse msg = response.body();
-                        // Inserts before the current last item, so that item stays at the end.
-                        // Example: with 10 items, 5 new ones go in at index 9 and the old last
-                        // item moves to index 14. This is reached only from the last position, so
-                        // the list is not empty.
-                        videos.addAll(videos.size() - 1, msg.data.items);
+                        // Appends after the current last item, so the item being watched keeps
+                        // its position.
+                        videos.addAll(msg.data.items);
 
                         adapter.notifyDataSetChanged();
                         itemCount = videos.size();
@@ -354,9 +351,15 @@ public class VideoListFragment extends Fragment
         }
 
         if (rectMap.size() > 0) {
-            int maxVisibleIndex = Collections.max(rectMap.values());
+            // The most visible item; of equals, the first.
+            int maxVisibleIndex = firstItemPosition;
+            for (int position : rectMap.keySet()) {
+                if (rectMap.get(position) > rectMap.get(maxVisibleIndex)) {
+                    maxVisibleIndex = position;
+                }
+            }
 
-            android.view.View child = videoPager.findViewHolderForAdapterPosition(firstItemPosition).itemView;
+            android.view.View child = videoPager.findViewHolderForAdapterPosition(maxVisibleIndex).itemView;
 
             if (child != null) {
                 final JZVideoPlayerStandard videoItem= 
@@ -429,8 +432,8 @@ public class VideoListFragment extends Fragment
 
 
 
-                    // The first page is appended at the end, unlike loadMore, which inserts before
-                    // the last item.
+                    // The first page replaces what a previous view of this fragment loaded.
+                    videos.clear();
                     videos.addAll(msg.data.items);
                     adapter.notifyDataSetChanged();
 

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -146,6 +146,11 @@ public class HomeActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
         assertArrayEquals(storage, asked.requestedPermissions);
+        // Denied for good (the system would show no dialog): not asked again, so no loop.
+        home.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
+        // Denied once: the system may ask again, and so does the screen.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(storage[1], true);
         home.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertNotSame(asked, shadowOf(home).getLastRequestedPermission());
         assertFalse(AppDirectories.rootFolder.exists() || AppDirectories.hiddenFolder.exists());
@@ -322,26 +327,30 @@ public class HomeActivityTest {
 
     @Test
     public void vpnOrProxyClosesTheScreen() throws Exception {
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        // The host has a network and no VPN network at all: the screen stays.
+        assertFalse(exits(() -> Robolectric.buildActivity(HomeActivity.class).setup()));
+
+        NetworkInfo vpnInfo = ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, vpnInfo);
         ActivityController<HomeActivity> vpn = Robolectric.buildActivity(HomeActivity.class);
-        assertExitTrapped(vpn::create);
+        assertTrue(exits(vpn::create));
         assertTrue(vpn.get().isFinishing());
 
-        TestHost.setUp();
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, null);
         ActivityController<HomeActivity> paused = Robolectric.buildActivity(HomeActivity.class).setup().pause();
         System.setProperty("http.proxyHost", "");
         try {
-            assertExitTrapped(paused::resume);
+            assertTrue(exits(paused::resume));
             assertTrue(paused.get().isFinishing());
         } finally {
             System.clearProperty("http.proxyHost");
         }
     }
 
-    /** Runs the step with a SecurityManager that turns System.exit into an exception. */
+    /** Runs the step with a SecurityManager that turns System.exit into an exception: did it exit? */
     @SuppressWarnings("removal")
-    private static void assertExitTrapped(Runnable step) {
+    private static boolean exits(Runnable step) {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -359,13 +368,14 @@ public class HomeActivityTest {
         });
         try {
             step.run();
-            fail("the screen stayed open");
+            return false;
         } catch (RuntimeException e) {
             Throwable t = e;
             while (!(t instanceof SecurityException) && t.getCause() != null) {
                 t = t.getCause();
             }
             assertEquals("exit 0", t.getMessage());
+            return true;
         } finally {
             System.setSecurityManager(previous);
         }

@@ -27,7 +27,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -136,6 +138,8 @@ public class ShortVideoTest {
         assertTrue(hindi.getLeft() > gujarati.getLeft());
         ImageView icon = hindi.findViewById(R.id.img_icon);
         waitFor(() -> icon.getDrawable() != null);
+        // The host has no VPN network at all: the screen stays open.
+        assertFalse(activity.isFinishing());
 
         hindi.performClick();
 
@@ -178,7 +182,7 @@ public class ShortVideoTest {
     }
 
     @Test
-    public void moreVideosGoBeforeTheLastOneAndAFailedPageLetsPagingRetry() throws Exception {
+    public void moreVideosGoAfterTheLastOneAndAFailedPageLetsPagingRetry() throws Exception {
         answer("/videos.json", page("A", "B", "C"));
         answer("/videos-more.json", new MockResponse().setResponseCode(500), page("D", "E"));
         new AppHelper(app).saveString("imageselection", "Tamil");
@@ -201,7 +205,23 @@ public class ShortVideoTest {
         }
         assertEquals("POST /videos-more.json HTTP/1.1", retry.getRequestLine());
         waitFor(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals(List.of("A", "B", "D", "E", "C"), names(list));
+        assertEquals(List.of("A", "B", "C", "D", "E"), names(list));
+    }
+
+    /** A view made anew for the same fragment (as on return from the back stack) shows the first page once. */
+    @Test
+    public void recreatedViewShowsTheFirstPageOnce() throws Exception {
+        answer("/videos.json", page("A", "B"), page("C", "D"));
+        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerVideos)).getAdapter().getItemCount() == 2);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.fl_video_list);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerVideos);
+        waitFor(() -> names(list).contains("C"));
+        assertEquals(List.of("C", "D"), names(list));
     }
 
     @Test
@@ -239,6 +259,7 @@ public class ShortVideoTest {
         }
         answer("/videos.json", page("clip", "other"));
         answer("/v/clip.mp4", new MockResponse().setBody(new Buffer().write(video)).throttleBody(16 * 1024, 50, TimeUnit.MILLISECONDS));
+        answer("/v/other.mp4", new MockResponse().setBody(new Buffer().write(video)).throttleBody(16 * 1024, 200, TimeUnit.MILLISECONDS));
         new File(Environment.getExternalStorageDirectory(), AppConfig.folderName).mkdirs();
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerVideos);
@@ -246,8 +267,12 @@ public class ShortVideoTest {
         VideoAdapter.MyViewHolder row = (VideoAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(0);
 
         TestHost.tap(activity, row.imgDownload);
+        // A second row's download, started before the first ends, shares its own file.
+        VideoAdapter.MyViewHolder second = ((VideoAdapter) list.getAdapter()).onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(second, 1);
+        second.imgDownload.performClick();
         waitFor(() -> row.cvProgressShare.getVisibility() == View.VISIBLE && row.imgDownload.getVisibility() == View.GONE);
-        Intent[] started = new Intent[1];
+        Intent[] started = new Intent[2];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
         File saved = new File(Environment.getExternalStorageDirectory(), "PhotoVideoMaker/storySaver/clip.mp4");
@@ -260,6 +285,9 @@ public class ShortVideoTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.videostatus.photovideomaker.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/PhotoVideoMaker/storySaver/clip.mp4"));
+        waitFor(() -> (started[1] = shadowOf(activity).getNextStartedActivity()) != null);
+        stream = ((Intent) started[1].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.getPath().endsWith("/PhotoVideoMaker/storySaver/other.mp4"));
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -54,6 +54,10 @@ public class FavoriteDao {
         return video;
     }
 
+    public void close() {
+        helper.close();
+    }
+
     public void setFavorite(int id, int value) {
         ContentValues values = new ContentValues();
         values.put("favorite", value);
