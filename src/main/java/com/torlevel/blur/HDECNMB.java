@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -72,7 +73,8 @@ public class HDECNMB extends BaseActivity implements AppSettings {
 
     /**
      * Runs on a background task because FFmpeg.execute blocks until the command ends. The return
-     * value is always "0", and onPostExecute only logs it.
+     * value is ffmpeg's code; onPostExecute logs it and, on a failure or cancel, says so and closes
+     * the screen, whose Back only shows a notice.
      */
     private void runFfmpegExport(final String[] complexCommand) {
         TaskExecutor.getInstance().execute(new BackgroundTask<String, Integer>() {
@@ -95,7 +97,7 @@ public class HDECNMB extends BaseActivity implements AppSettings {
                 if (rc == Config.RETURN_CODE_SUCCESS) {
                     Log.d("HDECNMB", "createVideo: Success");
                     // Temporary inputs are removed only after a successful run. On cancel or any
-                    // other code they stay on disk and the result is only logged.
+                    // other code they stay on disk.
                     AppDirectories.tempFile.delete();
                     deleteRecursively(AppDirectories.tempDirectory);
                     // The result screen opens only while this activity is still alive. It receives
@@ -111,12 +113,16 @@ public class HDECNMB extends BaseActivity implements AppSettings {
                 } else {
                     Log.d("HDECNMB", "createVideo: Run");
                 }
-                return "0";
+                return String.valueOf(rc);
             }
 
             @Override
             protected void onPostExecute(String text) {
                 Log.d("HDECNMB", "thenDoUiRelatedWork: =======================>>>> 111 " + text);
+                if (Integer.parseInt(text) != Config.RETURN_CODE_SUCCESS) {
+                    Toast.makeText(HDECNMB.this, "Video Export Failed", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
             }
         });
     }
@@ -133,22 +139,32 @@ public class HDECNMB extends BaseActivity implements AppSettings {
         app.selectedPaths.clear();
         txtTitProcess.setText("Video Rendering...(1/2)");
         proNum.setProgress(0);
-        // This call runs synchronously. The overlay is placed 5 px from the right and top edges: a
-        // 720 px wide video with a 100 px watermark gets x = 615, y = 5.
-        int rc = FFmpeg.execute(new String[]{"-i", AppDirectories.videoFile.getAbsolutePath(),
-                "-i", AppDirectories.watermarkFile.getAbsolutePath(), "-filter_complex",
-                "overlay=main_w-overlay_w-5:5", AppDirectories.watermarkedVideoFile.getAbsolutePath()});
-        if (rc == Config.RETURN_CODE_SUCCESS) {
-            Log.d("HDECNMB", "createVideo: Success");
-        } else if (rc == Config.RETURN_CODE_CANCEL) {
-            Log.d("HDECNMB", "createVideo: Cancel");
-        } else {
-            Log.d("HDECNMB", "createVideo: Run");
-        }
-        // The service starts whatever code the watermark step returned.
-        Intent intent = new Intent(this, appImageServicemusic.class);
-        intent.putExtra("selected_theme", app.getCurrentTheme());
-        startService(intent);
+        // Runs on the background task, as FFmpeg.execute blocks until the command ends. The overlay
+        // is placed 5 px from the right and top edges: a 720 px wide video with a 100 px watermark
+        // gets x = 615, y = 5.
+        TaskExecutor.getInstance().execute(new BackgroundTask<Integer, Integer>() {
+            @Override
+            protected Integer doInBackground() {
+                return FFmpeg.execute(new String[]{"-i", AppDirectories.videoFile.getAbsolutePath(),
+                        "-i", AppDirectories.watermarkFile.getAbsolutePath(), "-filter_complex",
+                        "overlay=main_w-overlay_w-5:5", AppDirectories.watermarkedVideoFile.getAbsolutePath()});
+            }
+
+            @Override
+            protected void onPostExecute(Integer rc) {
+                if (rc == Config.RETURN_CODE_SUCCESS) {
+                    Log.d("HDECNMB", "createVideo: Success");
+                } else if (rc == Config.RETURN_CODE_CANCEL) {
+                    Log.d("HDECNMB", "createVideo: Cancel");
+                } else {
+                    Log.d("HDECNMB", "createVideo: Run");
+                }
+                // The service starts whatever code the watermark step returned.
+                Intent intent = new Intent(HDECNMB.this, appImageServicemusic.class);
+                intent.putExtra("selected_theme", app.getCurrentTheme());
+                startService(intent);
+            }
+        });
     }
 
     private void loadNativeAd() {

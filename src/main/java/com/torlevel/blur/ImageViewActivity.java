@@ -49,6 +49,7 @@ public class ImageViewActivity extends BaseActivity {
     private ImagePagerAdapter imageAdapter;
     private List<String> imagePaths = new ArrayList<>();
     private int startPosition = 0;
+    private LoadStatusesTask loadStatusesTask;
 
     private AdView adView;
 
@@ -105,7 +106,8 @@ public class ImageViewActivity extends BaseActivity {
         });
 
         // Started after the adapter is set, so the pager is empty until onPostExecute.
-        new LoadStatusesTask().execute();
+        loadStatusesTask = new LoadStatusesTask();
+        loadStatusesTask.execute();
     }
 
     @OnClick({R.id.iv_back})
@@ -136,19 +138,25 @@ public class ImageViewActivity extends BaseActivity {
             // The WhatsApp Business folder is scanned only when the WhatsApp folder is absent; if
             // both exist, only the first is listed.
             if (downloadFiles.exists()) {
-                for (File file : downloadFiles.listFiles()) {
-                    // A path containing ".mp4" anywhere is skipped, so only non-video entries are
-                    // kept.
-                    if (!file.getAbsolutePath().contains(".mp4"))
-                        localStatuses.add(file.getAbsolutePath());
+                File[] statusFiles = downloadFiles.listFiles();
+                // listFiles returns null on an I/O error or for a non-directory, which leaves the
+                // list empty. Only ".jpg" images are kept, as in the status saver's image list.
+                if (statusFiles != null) {
+                    for (File file : statusFiles) {
+                        if (file.getName().endsWith(".jpg"))
+                            localStatuses.add(file.getAbsolutePath());
+                    }
                 }
             } else {
                 String BusinessPath = Environment.getExternalStorageDirectory().getPath().toString() + "/WhatsApp Business/Media/.Statuses/";
                 File BusinessFiles = new File(BusinessPath);
                 if (BusinessFiles.exists()) {
-                    for (File file : BusinessFiles.listFiles()) {
-                        if (!file.getAbsolutePath().contains(".mp4"))
-                            localStatuses.add(file.getAbsolutePath());
+                    File[] statusFiles = BusinessFiles.listFiles();
+                    if (statusFiles != null) {
+                        for (File file : statusFiles) {
+                            if (file.getName().endsWith(".jpg"))
+                                localStatuses.add(file.getAbsolutePath());
+                        }
                     }
                 }
             }
@@ -196,6 +204,10 @@ public class ImageViewActivity extends BaseActivity {
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
+        }
+        // The scan's dialog goes with the screen; onPostExecute then finds it closed.
+        if (loadStatusesTask != null) {
+            loadStatusesTask.progressDialog.dismiss();
         }
     }
 

@@ -316,11 +316,11 @@ public class StroryArtStatusActivity extends BaseActivity {
                 if (list != null) {
                     for (File file : list) {
                         // The check matches ".mp4" anywhere in the absolute path, not just at the
-                        // end. "a.mp4.jpg" counts as a video, while ".gif", ".nomedia" and every
-                        // other file go to images.
+                        // end. "a.mp4.jpg" counts as a video; of the rest, only ".jpg" images are
+                        // statuses (not the folder's ".nomedia" marker).
                         if (file.getAbsolutePath().contains(".mp4"))
                             videos.add(file.getAbsolutePath());
-                        else
+                        else if (file.getName().endsWith(".jpg"))
                             images.add(file.getAbsolutePath());
                     }
                 }
@@ -336,7 +336,7 @@ public class StroryArtStatusActivity extends BaseActivity {
                         for (File file : list) {
                             if (file.getAbsolutePath().contains(".mp4"))
                                 videos.add(file.getAbsolutePath());
-                            else
+                            else if (file.getName().endsWith(".jpg"))
                                 images.add(file.getAbsolutePath());
                         }
                     }

@@ -191,9 +191,9 @@ public class TodayActivity extends ProgressDialogActivity {
                 File downloadedRingtone = new File(downloadDir, fileName);
                 txtDownloaded.setVisibility(View.VISIBLE);
 
-                // An earlier player is stopped and released only while it is still playing.
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                // An earlier player is released; it is stopped first while it is still playing.
+                if (mediaPlayer != null) {
+                    if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
@@ -375,8 +375,8 @@ public class TodayActivity extends ProgressDialogActivity {
                 // The file must already be in downloadDir. If it is missing, the IOException is
                 // caught and nothing plays.
                 File downloadedRingtone = new File(downloadDir, fileName);
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                if (mediaPlayer != null) {
+                    if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
@@ -445,8 +445,8 @@ public class TodayActivity extends ProgressDialogActivity {
             adView.destroy();
         }
 
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -102,10 +102,12 @@ public class VideoActivity extends BaseActivity {
 
         // Started last because onPostExecute notifies slideAdapter, which must already be attached
         // to the pager.
-        new LoadStatusesTask().execute();
+        loadStatusesTask = new LoadStatusesTask();
+        loadStatusesTask.execute();
     }
 
     private AdView adView;
+    private LoadStatusesTask loadStatusesTask;
 
     private void initAdView() {
         adView = findViewById(R.id.adView);
@@ -201,6 +203,10 @@ public class VideoActivity extends BaseActivity {
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
+        }
+        // The scan's dialog goes with the screen; onPostExecute then finds it closed.
+        if (loadStatusesTask != null) {
+            loadStatusesTask.progressDialog.dismiss();
         }
     }
 

@@ -137,10 +137,10 @@ public class WallpaperActivity extends BaseActivity {
                     // The whole file is decoded into memory before it is handed to
                     // WallpaperManager.
                     myWallpaperManager.setBitmap(BitmapFactory.decodeFile(wallpaperFile.getPath()));
+                    Toast.makeText(WallpaperActivity.this, "Wallpaper Set Successfully!", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(WallpaperActivity.this, "Wallpaper Set Successfully!", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -28,6 +28,9 @@ import com.torlevel.blur.HDECA.appImageServicemusic;
 import com.torlevel.blur.model.SelectedItem;
 import com.videostatus.photovideomaker.R;
 
+import async.BackgroundTask;
+import async.TaskExecutor;
+
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -39,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -50,6 +52,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -103,9 +107,26 @@ public class PhotoVideoTest {
         makePhotos("a.png", "b.jpg");
         Intent exportIntent = renderInEditor(openEditor(home, R.id.ll_photovideo));
 
+        // Stage 1 runs off the main thread: with the background thread busy, the screen is up first.
+        CountDownLatch busy = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(new BackgroundTask<Void, Void>() {
+            @Override
+            protected Void doInBackground() {
+                try {
+                    busy.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return null;
+            }
+        });
         HDECNMB export = Robolectric.buildActivity(HDECNMB.class, exportIntent).setup().get();
         TextView stage = export.findViewById(R.id.txt_titProcess);
         assertEquals("Video Rendering...(1/2)", stage.getText().toString());
+        assertNull(shadowOf(export).getNextStartedService());
+        busy.countDown();
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(export).getNextStartedService()) != null);
         assertTrue(AppDirectories.watermarkedVideoFile.exists());
 
         export.onBackPressed();
@@ -114,10 +135,9 @@ public class PhotoVideoTest {
         assertFalse(export.isFinishing());
         notice.dismiss();
 
-        Intent service = shadowOf(export).getNextStartedService();
-        assertEquals(appImageServicemusic.class.getName(), service.getComponent().getClassName());
-        assertNotNull(service.getStringExtra("selected_theme"));
-        Robolectric.buildService(appImageServicemusic.class, service).create().startCommand(0, 1);
+        assertEquals(appImageServicemusic.class.getName(), service[0].getComponent().getClassName());
+        assertNotNull(service[0].getStringExtra("selected_theme"));
+        Robolectric.buildService(appImageServicemusic.class, service[0]).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Video Exporting...(2/2)", stage.getText().toString());
 
@@ -145,9 +165,9 @@ public class PhotoVideoTest {
         assertTrue(export.isFinishing());
     }
 
-    /** Without the watermark stage 1 fails; the service still runs, stage 2 fails, the screen stays. */
+    /** Without the watermark stage 1 fails; the service still runs, stage 2 fails: the screen says so and closes. */
     @Test
-    public void exportStaysWhenFfmpegFails() throws Exception {
+    public void exportFailureSaysSoAndLeaves() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AppDirectories.watermarkFile.delete();
@@ -155,12 +175,13 @@ public class PhotoVideoTest {
         Intent exportIntent = renderInEditor(openEditor(home, R.id.ll_photovideo));
 
         HDECNMB export = Robolectric.buildActivity(HDECNMB.class, exportIntent).setup().get();
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(export).getNextStartedService()) != null);
         assertFalse(AppDirectories.watermarkedVideoFile.exists());
-        Robolectric.buildService(appImageServicemusic.class, shadowOf(export).getNextStartedService())
-                .create().startCommand(0, 1);
-        waitFor(() -> ShadowLog.getLogsForTag("HDECNMB").stream().anyMatch(log -> log.msg.contains(">>>> 111")));
+        Robolectric.buildService(appImageServicemusic.class, service[0]).create().startCommand(0, 1);
+        waitFor(export::isFinishing);
+        assertEquals("Video Export Failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(export).getNextStartedActivity());
-        assertFalse(export.isFinishing());
         assertTrue(AppDirectories.videoFile.exists());
     }
 

@@ -90,12 +90,10 @@ public class SavedStoryArtAdapter extends RecyclerView.Adapter<SavedStoryArtAdap
         holder.llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // If the file is already gone, nothing happens and the row stays. The row is
-                // removed whenever the file existed before delete. The rebind then refreshes the
-                // captured positions.
+                // If the file is already gone or cannot be deleted, nothing happens and the row
+                // stays. The rebind then refreshes the captured positions.
                 File file = new File(path);
-                if (file.exists()) {
-                    file.delete();
+                if (file.exists() && file.delete()) {
                     paths.remove(position);
                     notifyDataSetChanged();
                     Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();

@@ -297,13 +297,13 @@ public class StroryArtStatusActivity extends BaseActivity {
                 File[] files = file.listFiles();
                 if (files != null) {
                     for (File file2 : files) {
-                        // Any path containing ".mp4" anywhere counts as a video; every other
-                        // entry, whatever its type, goes to the image list.
+                        // Any path containing ".mp4" anywhere counts as a video; of the rest, only
+                        // ".jpg" images go to the image list (not the ".nomedia" marker).
                         boolean isVideo = file2.getAbsolutePath().contains(".mp4");
                         String url = file2.getAbsolutePath();
                         if (isVideo) {
                             videoList.add(url);
-                        } else {
+                        } else if (file2.getName().endsWith(".jpg")) {
                             imageList.add(url);
                         }
                     }
@@ -319,7 +319,7 @@ public class StroryArtStatusActivity extends BaseActivity {
                             String url = file3.getAbsolutePath();
                             if (isVideo) {
                                 videoList.add(url);
-                            } else {
+                            } else if (file3.getName().endsWith(".jpg")) {
                                 imageList.add(url);
                             }
                         }
