@@ -30,6 +30,7 @@ import java.util.List;
 public class StoryVideoActivity extends BaseActivity {
 
     private AdView adView;
+    private LoadFilesTask loadFilesTask;
     private StoryPagerAdapter pagerAdapter;
     /**
      * This list object is handed to the adapter and filled in place once the background scan
@@ -74,7 +75,8 @@ public class StoryVideoActivity extends BaseActivity {
             }
         });
         // The folder scan runs off the main thread. The dialog covers the wait.
-        new LoadFilesTask().execute();
+        loadFilesTask = new LoadFilesTask();
+        loadFilesTask.execute();
     }
 
     private void loadAd() {
@@ -102,6 +104,10 @@ public class StoryVideoActivity extends BaseActivity {
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
+        }
+        // The scan's dialog goes with the screen; onPostExecute then finds it closed.
+        if (loadFilesTask != null) {
+            loadFilesTask.progressDialog.dismiss();
         }
     }
 

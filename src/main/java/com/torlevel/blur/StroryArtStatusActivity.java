@@ -168,6 +168,13 @@ public class StroryArtStatusActivity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The scans' dialogs go with the screen; onPostExecute then finds them closed.
+        if (statusLoader != null && statusLoader.progressDialog != null) {
+            statusLoader.progressDialog.dismiss();
+        }
+        if (savedLoader != null && savedLoader.progressDialog != null) {
+            savedLoader.progressDialog.dismiss();
+        }
     }
 
 

@@ -189,6 +189,13 @@ public class StroryArtStatusActivity extends BaseActivity {
         if (adView2 != null) {
             adView2.destroy();
         }
+        // The scans' dialogs go with the screen; onPostExecute then finds them closed.
+        if (whatsAppStatusTask != null && whatsAppStatusTask.progressDialog != null) {
+            whatsAppStatusTask.progressDialog.dismiss();
+        }
+        if (savedStatusTask != null && savedStatusTask.progressDialog != null) {
+            savedStatusTask.progressDialog.dismiss();
+        }
     }
 
     protected void onPause() {
