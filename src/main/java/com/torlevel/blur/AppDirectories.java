@@ -13,7 +13,7 @@ public class AppDirectories {
     public static final File rootFolder = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
 
     /** The dot-folder HomeActivity rebuilds on every start. */
-    public static final File hiddenFolder = new File(Environment.getExternalStorageDirectory(), "." + JTNRTND.getAppContext().getPackageName());
+    public static final File hiddenFolder = new File(Environment.getExternalStorageDirectory(), "." + PhotoVideoApp.getAppContext().getPackageName());
 
     /** The editor's working folder inside the dot-folder; removed after a successful export. */
     public static final File tempDirectory = new File(hiddenFolder, "temp");

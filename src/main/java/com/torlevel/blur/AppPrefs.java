@@ -35,7 +35,7 @@ public class AppPrefs {
     }
 
     public void initPrefs() {
-        prefs = JTNRTND.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        prefs = PhotoVideoApp.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefs.edit();
     }
 }

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.torlevel.blur.HDEUA.AppHelper;
 import com.videostatus.photovideomaker.R;
 
 import java.net.NetworkInterface;
@@ -48,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
                     netInterfaceNames.add(networkInterface.getName());
             }
         } catch (Exception e) {
-            Log.d("HDECABG", "checkMobileNetwork: " + e.getMessage());
+            Log.d("BaseActivity", "checkMobileNetwork: " + e.getMessage());
         }
         return netInterfaceNames.contains("tun0");
     }

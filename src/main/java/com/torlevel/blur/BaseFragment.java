@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.torlevel.blur.HDEUA.AppHelper;
 import com.videostatus.photovideomaker.R;
 
 import java.net.NetworkInterface;
@@ -36,7 +35,7 @@ public class BaseFragment extends Fragment {
      */
     public void showProgressDialog() {
         progressDialog = new Dialog(getActivity());
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.ddddd_aaaa, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_loading, null);
         // Not cancelable, so only code can dismiss it.
         progressDialog.setCancelable(false);
         progressDialog.setContentView(view);
@@ -75,7 +74,7 @@ public class BaseFragment extends Fragment {
                     netInterfaceNames.add(networkInterface.getName());
             }
         } catch (Exception e) {
-            Log.d("HDECABG", "checkMobileNetwork: " + e.getMessage());
+            Log.d("BaseFragment", "checkMobileNetwork: " + e.getMessage());
         }
         // True only when an up interface is named "tun0". After a failed enumeration, only the
         // names gathered so far count.

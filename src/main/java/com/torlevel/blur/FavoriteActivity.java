@@ -63,7 +63,7 @@ public class FavoriteActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ffff);
+        setContentView(R.layout.activity_favorite);
         // Binding must come before initContent, which reads the bound views.
         ButterKnife.bind(this);
 

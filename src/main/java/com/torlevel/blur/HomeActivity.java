@@ -30,8 +30,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.torlevel.blur.AppConfig;
-import com.torlevel.blur.AppDirectories;
 import com.thekhaeng.pushdownanim.PushDownAnim;
 import com.thekhaeng.pushdownanim.PushDownAnimList;
 import com.videostatus.photovideomaker.R;
@@ -50,7 +48,7 @@ import java.util.Map;
  */
 public class HomeActivity extends BaseActivity {
 
-    private JTNRTND sessionManager;
+    private PhotoVideoApp sessionManager;
     private DatabaseReference databaseReference;
     private AdView adView;
 
@@ -151,7 +149,7 @@ public class HomeActivity extends BaseActivity {
         try {
             files = assetManager.list("");
         } catch (IOException e) {
-            Log.e("HDECMNP", "copyAssets: " + e.getMessage());
+            Log.e("HomeActivity", "copyAssets: " + e.getMessage());
         }
         if (files != null) {
             for (String filename : files) {
@@ -195,7 +193,7 @@ public class HomeActivity extends BaseActivity {
                             try {
                                 out.close();
                             } catch (IOException e) {
-                                Log.e("HDECMNP", "copyAssets: " + e.getMessage());
+                                Log.e("HomeActivity", "copyAssets: " + e.getMessage());
                             }
                         }
                     }
@@ -250,7 +248,7 @@ public class HomeActivity extends BaseActivity {
     private void showExitDialog() {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         dialogBuilder.setCancelable(true);
-        final View dialogView = getLayoutInflater().inflate(R.layout.ddddd_eeee, null);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_exit, null);
         dialogBuilder.setView(dialogView);
         final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
 
@@ -280,7 +278,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cccc);
+        setContentView(R.layout.activity_home);
         // Binding must follow setContentView, because the bound views come from that layout.
         // initViews uses the bound fields, so it must come after the binding.
         ButterKnife.bind(this);
@@ -297,7 +295,7 @@ public class HomeActivity extends BaseActivity {
         databaseReference.getRoot().child("lyrically").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
-                Log.d("HDECMNP", "onCancelled: something went wrong " + databaseError.getMessage());
+                Log.d("HomeActivity", "onCancelled: something went wrong " + databaseError.getMessage());
                 process.setVisibility(View.GONE);
                 txtErrorTitle.setText("We'll be back soon");
                 txtErrorInfo.setText("We're busy to updating the App :)");
@@ -365,7 +363,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void initViews() {
         initAds();
-        sessionManager = JTNRTND.getInstance();
+        sessionManager = PhotoVideoApp.getInstance();
         databaseReference = FirebaseDatabase.getInstance().getReference();
 
         loadContent();
@@ -448,7 +446,7 @@ public class HomeActivity extends BaseActivity {
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, "choose one"));
         } catch (Exception e) {
-            Log.d("HDECMNP", "shareApp: " + e);
+            Log.d("HomeActivity", "shareApp: " + e);
         }
 
     }

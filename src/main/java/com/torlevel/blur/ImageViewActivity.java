@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.torlevel.blur.HDELA.ImagePagerAdapter;
+import com.torlevel.blur.adapter.ImagePagerAdapter;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.torlevel.blur.HDELA.LanguageAdapter;
+import com.torlevel.blur.adapter.LanguageAdapter;
 import com.torlevel.blur.model.Language;
 import com.videostatus.photovideomaker.R;
 

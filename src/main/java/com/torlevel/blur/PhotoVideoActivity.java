@@ -29,11 +29,11 @@ import java.util.List;
 
 /**
  * The photo editor: lists the photos of the DCIM and Pictures folders, keeps the tapped ones in
- * JTNRTND's selection, and renders them in selection order into AppDirectories.videoFile before
- * the export screen (HDECNMB) takes over.
+ * PhotoVideoApp's selection, and renders them in selection order into AppDirectories.videoFile before
+ * the export screen (ExportActivity) takes over.
  */
 public class PhotoVideoActivity extends BaseActivity {
-    private JTNRTND app;
+    private PhotoVideoApp app;
     private final List<SelectedItem> photos = new ArrayList<>();
     private PhotoAdapter photoAdapter;
     private Dialog progressDialog;
@@ -42,7 +42,7 @@ public class PhotoVideoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_video);
-        app = JTNRTND.getInstance();
+        app = PhotoVideoApp.getInstance();
 
         TextView txtTitle = findViewById(R.id.txt_title);
         txtTitle.setText("Select Photos");
@@ -132,7 +132,7 @@ public class PhotoVideoActivity extends BaseActivity {
             protected void onPostExecute(Integer rc) {
                 progressDialog.dismiss();
                 if (rc == Config.RETURN_CODE_SUCCESS) {
-                    startActivity(new Intent(PhotoVideoActivity.this, HDECNMB.class));
+                    startActivity(new Intent(PhotoVideoActivity.this, ExportActivity.class));
                 } else {
                     Toast.makeText(PhotoVideoActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.torlevel.blur.HDEUA.AppHelper;
 import com.videostatus.photovideomaker.R;
 
 /**

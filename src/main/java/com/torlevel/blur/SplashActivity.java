@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_uuuu);
+        setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
     }
 

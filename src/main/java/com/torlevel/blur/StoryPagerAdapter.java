@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.torlevel.blur.HDELA.MediaPageFragment;
-import com.torlevel.blur.HDELA.MediaSliderAdapter;
+import com.torlevel.blur.adapter.MediaPageFragment;
+import com.torlevel.blur.adapter.MediaSliderAdapter;
 
 import java.util.List;
 

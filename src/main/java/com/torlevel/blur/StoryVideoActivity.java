@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.torlevel.blur.StoryPagerAdapter;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;

@@ -23,9 +23,9 @@ import butterknife.OnClick;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
-import com.torlevel.blur.HDELA.SavedStoryArtAdapter;
-import com.torlevel.blur.HDELA.WASaveAdapter;
-import com.torlevel.blur.HDELA.WASaveImgAdapter;
+import com.torlevel.blur.adapter.SavedStoryArtAdapter;
+import com.torlevel.blur.adapter.WASaveAdapter;
+import com.torlevel.blur.adapter.WASaveImgAdapter;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;

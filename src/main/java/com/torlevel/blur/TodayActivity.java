@@ -28,11 +28,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.torlevel.blur.HDELA.RingtonTrendAdapter;
-import com.torlevel.blur.HDELA.VideoTrendAdapter;
-import com.torlevel.blur.HDELA.WallpaperTrendAdapter;
-import com.torlevel.blur.HDELA.WishAdapter;
-import com.torlevel.blur.AppConfig;
+import com.torlevel.blur.adapter.RingtonTrendAdapter;
+import com.torlevel.blur.adapter.VideoTrendAdapter;
+import com.torlevel.blur.adapter.WallpaperTrendAdapter;
+import com.torlevel.blur.adapter.WishAdapter;
 import com.torlevel.blur.api.ApiClient;
 import com.torlevel.blur.api.ApiService;
 import com.torlevel.blur.listener.RingtoneListener;
@@ -302,7 +301,7 @@ public class TodayActivity extends ProgressDialogActivity {
         }
 
         progressDialog2 = new Dialog(this);
-        View view = LayoutInflater.from(this).inflate(R.layout.ddddd_bbbb, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_download, null);
         txtProgress = view.findViewById(R.id.txt_progress);
 
         final ImageView progtessImage = view.findViewById(R.id.animation_view);

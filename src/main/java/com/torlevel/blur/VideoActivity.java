@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.torlevel.blur.HDELA.MediaSliderAdapter;
+import com.torlevel.blur.adapter.MediaSliderAdapter;
 import com.videostatus.photovideomaker.R;
 
 import java.io.File;

@@ -29,7 +29,6 @@ import com.torlevel.blur.cn.jzvd.JZVideoPlayerStandard;
 import com.torlevel.blur.model.video.VideoItem;
 import com.torlevel.blur.data.model.VideoResponse;
 import com.torlevel.blur.utils.ApiConstants;
-import com.torlevel.blur.HDEUA.AppHelper;
 import com.videostatus.photovideomaker.R;
 
 import java.util.ArrayList;

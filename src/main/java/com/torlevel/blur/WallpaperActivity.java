@@ -23,7 +23,6 @@ import com.bumptech.glide.Glide;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.torlevel.blur.AppConfig;
 import com.videostatus.photovideomaker.R;
 
 import lib.download.DownloadError;

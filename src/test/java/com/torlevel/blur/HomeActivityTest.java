@@ -205,17 +205,17 @@ public class HomeActivityTest {
                 {R.id.img_trend, TodayActivity.class, null},
         };
         for (Object[] c : cases) {
-            JTNRTND.getInstance().addItem(new SelectedItem("photo.jpg"));
+            PhotoVideoApp.getInstance().addItem(new SelectedItem("photo.jpg"));
             click(home, (Integer) c[0]);
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(((Class<?>) c[1]).getName(), next.getComponent().getClassName());
             if (c[2] instanceof Boolean) {
                 assertEquals(c[2], AppConfig.openAsVideo);
-                assertTrue(JTNRTND.getInstance().selectedItems.isEmpty());
+                assertTrue(PhotoVideoApp.getInstance().selectedItems.isEmpty());
             } else if (c[2] != null) {
                 assertEquals(c[2], next.getIntExtra(AppConfig.typeKey, 0));
             }
-            JTNRTND.getInstance().clearSelection();
+            PhotoVideoApp.getInstance().clearSelection();
         }
     }
 
@@ -283,7 +283,7 @@ public class HomeActivityTest {
 
     @Test
     public void selectionCountsResetAndThemeStores() {
-        JTNRTND app = JTNRTND.getInstance();
+        PhotoVideoApp app = PhotoVideoApp.getInstance();
         SelectedItem a = new SelectedItem("a");
         SelectedItem b = new SelectedItem("b");
         app.addItem(a);
@@ -304,9 +304,9 @@ public class HomeActivityTest {
         app.isDirty = true;
         app.setScaleFactor(9f);
         app.setCurrentIndex(2);
-        JTNRTND.isFirstRun = true;
+        PhotoVideoApp.isFirstRun = true;
         app.resetSettings();
-        assertFalse(app.isLimited || app.isDirty || JTNRTND.isFirstRun);
+        assertFalse(app.isLimited || app.isDirty || PhotoVideoApp.isFirstRun);
         assertEquals(Integer.MAX_VALUE, app.maxCount);
         assertEquals(4f, app.getScaleFactor(), 0f);
         assertEquals(-1, app.getCurrentIndex());

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.torlevel.blur.HDECA.appImageServicemusic;
 import com.torlevel.blur.model.SelectedItem;
 import com.videostatus.photovideomaker.R;
 
@@ -58,20 +57,20 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Issue 7: the photo editor (PhotoVideoActivity) from Home's photo-video button, the two-stage
- * export (HDECNMB with appImageServicemusic, Debian's ffmpeg), PreviewActivity and the creations
+ * export (ExportActivity with ExportService, Debian's ffmpeg), PreviewActivity and the creations
  * list, and the drawer's upload screen (FavoriteActivity's "add photo" is ShortVideoTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoVideoTest {
-    private JTNRTND app;
+    private PhotoVideoApp app;
 
     @Before
     public void setUp() throws Exception {
         TestHost.setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app = JTNRTND.getInstance();
+        app = PhotoVideoApp.getInstance();
         // Stage 1 writes without -y: a result left by an earlier test must not stop it.
         AppDirectories.watermarkedVideoFile.delete();
     }
@@ -93,7 +92,7 @@ public class PhotoVideoTest {
         editor.findViewById(R.id.txt_create).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent next = waitForStartedActivity(editor);
-        assertEquals(HDECNMB.class.getName(), next.getComponent().getClassName());
+        assertEquals(ExportActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // Two photos of 2 s each, in one video.
         assertEquals(4.0, duration(AppDirectories.videoFile), 0.2);
@@ -120,7 +119,7 @@ public class PhotoVideoTest {
                 return null;
             }
         });
-        HDECNMB export = Robolectric.buildActivity(HDECNMB.class, exportIntent).setup().get();
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, exportIntent).setup().get();
         TextView stage = export.findViewById(R.id.txt_titProcess);
         assertEquals("Video Rendering...(1/2)", stage.getText().toString());
         assertNull(shadowOf(export).getNextStartedService());
@@ -135,9 +134,9 @@ public class PhotoVideoTest {
         assertFalse(export.isFinishing());
         notice.dismiss();
 
-        assertEquals(appImageServicemusic.class.getName(), service[0].getComponent().getClassName());
+        assertEquals(ExportService.class.getName(), service[0].getComponent().getClassName());
         assertNotNull(service[0].getStringExtra("selected_theme"));
-        Robolectric.buildService(appImageServicemusic.class, service[0]).create().startCommand(0, 1);
+        Robolectric.buildService(ExportService.class, service[0]).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Video Exporting...(2/2)", stage.getText().toString());
 
@@ -174,11 +173,11 @@ public class PhotoVideoTest {
         makePhotos("a.png");
         Intent exportIntent = renderInEditor(openEditor(home, R.id.ll_photovideo));
 
-        HDECNMB export = Robolectric.buildActivity(HDECNMB.class, exportIntent).setup().get();
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, exportIntent).setup().get();
         Intent[] service = new Intent[1];
         waitFor(() -> (service[0] = shadowOf(export).getNextStartedService()) != null);
         assertFalse(AppDirectories.watermarkedVideoFile.exists());
-        Robolectric.buildService(appImageServicemusic.class, service[0]).create().startCommand(0, 1);
+        Robolectric.buildService(ExportService.class, service[0]).create().startCommand(0, 1);
         waitFor(export::isFinishing);
         assertEquals("Video Export Failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(export).getNextStartedActivity());
@@ -342,7 +341,7 @@ public class PhotoVideoTest {
         return editor;
     }
 
-    /** Selects every photo of the editor and creates the video; returns the intent of HDECNMB. */
+    /** Selects every photo of the editor and creates the video; returns the intent of ExportActivity. */
     private Intent renderInEditor(PhotoVideoActivity editor) throws Exception {
         RecyclerView grid = editor.findViewById(R.id.rv_photos);
         for (int i = 0; i < grid.getChildCount(); i++) {

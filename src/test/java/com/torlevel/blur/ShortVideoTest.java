@@ -40,7 +40,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torlevel.blur.Constants.FavoriteDao;
-import com.torlevel.blur.HDEUA.AppHelper;
 import com.torlevel.blur.model.favorite.FavoriteVideo;
 import com.torlevel.blur.utils.ApiConstants;
 import com.videostatus.photovideomaker.R;

@@ -28,8 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 
-import com.torlevel.blur.HDEUA.AppHelper;
-import com.torlevel.blur.HDELA.RingtonTrendAdapter;
+import com.torlevel.blur.adapter.RingtonTrendAdapter;
 import com.videostatus.photovideomaker.R;
 
 import okhttp3.mockwebserver.Dispatcher;

@@ -1,7 +1,7 @@
 package com.torlevel.blur.listener;
 
 /**
- * Callback type JTNRTND keeps for the theme screen.
+ * Callback type PhotoVideoApp keeps for the theme screen.
  */
 public interface ThemeListener {
 }

@@ -1,7 +1,7 @@
 package com.torlevel.blur.model;
 
 /**
- * A photo chosen in the editor. count is kept by JTNRTND.addItem and deselectItem: the number of
+ * A photo chosen in the editor. count is kept by PhotoVideoApp.addItem and deselectItem: the number of
  * times the item is in the selection.
  */
 public class SelectedItem {

@@ -1,5 +1,0 @@
-package com.torlevel.blur.HDECA;
-
-public enum ThemeType {
-    Shine
-}

@@ -1,5 +1,0 @@
-package com.torlevel.blur.HDEXA.shape;
-
-public enum FrameShape {
-    HORIZONTAL_RECT
-}

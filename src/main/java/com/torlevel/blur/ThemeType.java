@@ -1,0 +1,5 @@
+package com.torlevel.blur;
+
+public enum ThemeType {
+    Shine
+}

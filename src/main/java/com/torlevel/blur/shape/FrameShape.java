@@ -1,0 +1,5 @@
+package com.torlevel.blur.shape;
+
+public enum FrameShape {
+    HORIZONTAL_RECT
+}
