@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,19 +66,19 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     // Reports whether a VPN connection is active; no VPN network means none; errors count as active
-    private boolean isNetworkAvailable() {
-        boolean is_network_available = true;
+    private boolean isVpnConnected() {
+        boolean vpnConnected = true;
         try {
 
             ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity == null || connectivity.getActiveNetworkInfo() == null
                     || connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN) == null
                     || !connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting())
-                is_network_available = false;
+                vpnConnected = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return is_network_available;
+        return vpnConnected;
     }
 
 
@@ -129,7 +128,7 @@ public class BaseActivity extends AppCompatActivity {
         // Lollipop and later ask ConnectivityManager for the VPN state. Older versions fall back
         // to scanning interface names.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (isNetworkAvailable()) exitApp();
+            if (isVpnConnected()) exitApp();
         } else {
             if (isTunnelConnected()) exitApp();
         }
@@ -164,9 +163,9 @@ public class BaseActivity extends AppCompatActivity {
     public void showToast(String msg) {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_view,
-                (ViewGroup) findViewById(R.id.toast_layout));
+                findViewById(R.id.toast_layout));
 
-        TextView txtMsg = (TextView) layout.findViewById(R.id.txt_msg);
+        TextView txtMsg = layout.findViewById(R.id.txt_msg);
 
         Toast toast = new Toast(getApplicationContext());
         // Placed 30 px above the bottom edge.

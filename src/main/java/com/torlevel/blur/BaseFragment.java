@@ -82,19 +82,19 @@ public class BaseFragment extends Fragment {
     }
 
     // Reports whether a VPN connection is active; no VPN network means none; errors count as active
-    private boolean isNetworkAvailable() {
-        boolean is_network_available = true;
+    private boolean isVpnConnected() {
+        boolean vpnConnected = true;
         try {
 
             ConnectivityManager connectivity = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity == null || connectivity.getActiveNetworkInfo() == null
                     || connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN) == null
                     || !connectivity.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting())
-                is_network_available = false;
+                vpnConnected = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return is_network_available;
+        return vpnConnected;
     }
 
     /**
@@ -118,7 +118,7 @@ public class BaseFragment extends Fragment {
 
     private void checkNetworkAndExit() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (isNetworkAvailable()) exitApp();
+            if (isVpnConnected()) exitApp();
         } else {
             if (isTunnelConnected()) exitApp();
         }

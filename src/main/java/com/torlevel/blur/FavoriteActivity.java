@@ -78,8 +78,8 @@ public class FavoriteActivity extends BaseActivity {
         // it.
         favDao.open();
         if (getIntent().getExtras() != null) {
-            String VideoInfo = getIntent().getStringExtra("videoInfo");
-            currentVideo = new Gson().fromJson(VideoInfo, FavoriteVideo.class);
+            String videoInfo = getIntent().getStringExtra("videoInfo");
+            currentVideo = new Gson().fromJson(videoInfo, FavoriteVideo.class);
             txtTitle.setText("Favorite");
 
             // Reload the stored record to get the current favorite state
@@ -94,12 +94,12 @@ public class FavoriteActivity extends BaseActivity {
                     .into(imgIsFav);
 
             videoplayer.setUp(currentVideo.videoUrl,
-                    0, currentVideo.title);
+                    JZVideoPlayer.SCREEN_WINDOW_NORMAL, currentVideo.title);
 
             Glide.with(this)
                     .load(currentVideo.thumbnailUrl)
                     .into(videoplayer.thumbImageView);
-            JZVideoPlayer.setVideoImageDisplayType(0);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             videoplayer.startVideo();
         }
 
@@ -118,8 +118,8 @@ public class FavoriteActivity extends BaseActivity {
                 AppConfig.videoTitle =  currentVideo.title;
                 // The file name keeps its leading slash, e.g. ".../clips/a.mp4" gives "/a.mp4".
                 AppConfig.videoFileName = currentVideo.fileUrl.substring(currentVideo.fileUrl.lastIndexOf('/'));
-                Intent ii = new Intent(FavoriteActivity.this, PhotoVideoActivity.class);
-                startActivity(ii);
+                Intent intent = new Intent(FavoriteActivity.this, PhotoVideoActivity.class);
+                startActivity(intent);
                 finish();
             }
         });

@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
@@ -27,6 +31,8 @@ import butterknife.OnClick;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -48,7 +54,7 @@ import java.util.Map;
  */
 public class HomeActivity extends BaseActivity {
 
-    private PhotoVideoApp sessionManager;
+    private PhotoVideoApp app;
     private DatabaseReference databaseReference;
     private AdView adView;
 
@@ -178,7 +184,7 @@ public class HomeActivity extends BaseActivity {
                         out = new FileOutputStream(outFile);
                         copyStream(in, out);
                     } catch (IOException e) {
-                        Log.e("tag", "Failed to copy asset file: " + filename, e);
+                        Log.e("HomeActivity", "Failed to copy asset file: " + filename, e);
                     } finally {
                         // Each stream is closed in its own try. A failure closing the input still
                         // lets the output be closed.
@@ -246,11 +252,11 @@ public class HomeActivity extends BaseActivity {
      * dialog. "Yes" finishes the activity. Both dismiss the dialog before leaving.
      */
     private void showExitDialog() {
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setCancelable(true);
         final View dialogView = getLayoutInflater().inflate(R.layout.dialog_exit, null);
         dialogBuilder.setView(dialogView);
-        final androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.create();
 
         TextView txtNo = dialogView.findViewById(R.id.txt_no);
         TextView txtYes = dialogView.findViewById(R.id.txt_yes);
@@ -294,7 +300,7 @@ public class HomeActivity extends BaseActivity {
     private void fetchRemoteConfig() {
         databaseReference.getRoot().child("lyrically").addValueEventListener(new ValueEventListener() {
             @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Log.d("HomeActivity", "onCancelled: something went wrong " + databaseError.getMessage());
                 process.setVisibility(View.GONE);
                 txtErrorTitle.setText("We'll be back soon");
@@ -304,7 +310,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 process.setVisibility(View.GONE);
 
@@ -333,13 +339,13 @@ public class HomeActivity extends BaseActivity {
         Intent intent = null;
         switch (selectedScreen) {
             case 0:
-                sessionManager.selectedItems.clear();
+                app.selectedItems.clear();
                 AppConfig.openAsVideo = false;
                 intent = new Intent(this, PhotoVideoActivity.class);
                 break;
 
             case 1:
-                sessionManager.selectedItems.clear();
+                app.selectedItems.clear();
                 AppConfig.openAsVideo = true;
                 intent = new Intent(this, PhotoVideoActivity.class);
                 break;
@@ -363,7 +369,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void initViews() {
         initAds();
-        sessionManager = PhotoVideoApp.getInstance();
+        app = PhotoVideoApp.getInstance();
         databaseReference = FirebaseDatabase.getInstance().getReference();
 
         loadContent();
@@ -427,7 +433,7 @@ public class HomeActivity extends BaseActivity {
      * Request code 1 must match the case handled in onRequestPermissionsResult.
      */
     private void requestStoragePermission() {
-        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
+        ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         }, 1);
@@ -492,8 +498,8 @@ public class HomeActivity extends BaseActivity {
      * True only when both read and write are granted. One permission alone gives false.
      */
     public boolean hasStoragePermissions() {
-        return (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
-                (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+                (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -513,7 +519,7 @@ public class HomeActivity extends BaseActivity {
     public void onBackPressed() {
         // super.onBackPressed is never called. Leaving by back therefore goes only through the
         // exit dialog's "Yes".
-        if (!drawerLayout.isDrawerOpen(8388611)) {
+        if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
             showExitDialog();
         } else {
             drawerLayout.closeDrawers();
@@ -538,8 +544,8 @@ public class HomeActivity extends BaseActivity {
                     if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                             && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         createAppFolders();
-                    } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // A denial asks again right away, as long as the system still shows its
                         // dialog: a denial for good, or a permission never granted, ends here.
                         requestStoragePermission();
@@ -615,7 +621,7 @@ public class HomeActivity extends BaseActivity {
                 break;
 
             case R.id.img_action:
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
                 break;
 
             case R.id.txt_privacy:

@@ -54,7 +54,7 @@ public class ImageViewActivity extends BaseActivity {
     private AdView adView;
 
 
-    private void initAdHelper() {
+    private void initViews() {
         loadAd();
 
         txtTitle.setText("Download Status");
@@ -87,20 +87,20 @@ public class ImageViewActivity extends BaseActivity {
         vpSlider.setAdapter(imageAdapter);
         vpSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Stores the selected page in the static AppConfig.currentPosition.
-                AppConfig.currentPosition = i;
+                AppConfig.currentPosition = position;
 
             }
         });
@@ -133,7 +133,7 @@ public class ImageViewActivity extends BaseActivity {
         @Override
         protected List<String> doInBackground(Void... voids) {
             List<String> localStatuses = new ArrayList<>();
-            String downloadPath = Environment.getExternalStorageDirectory().getPath().toString() + "/WhatsApp/Media/.Statuses/";
+            String downloadPath = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/";
             File downloadFiles = new File(downloadPath);
             // The WhatsApp Business folder is scanned only when the WhatsApp folder is absent; if
             // both exist, only the first is listed.
@@ -148,7 +148,7 @@ public class ImageViewActivity extends BaseActivity {
                     }
                 }
             } else {
-                String BusinessPath = Environment.getExternalStorageDirectory().getPath().toString() + "/WhatsApp Business/Media/.Statuses/";
+                String BusinessPath = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp Business/Media/.Statuses/";
                 File BusinessFiles = new File(BusinessPath);
                 if (BusinessFiles.exists()) {
                     File[] statusFiles = BusinessFiles.listFiles();
@@ -182,9 +182,9 @@ public class ImageViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
-        // Binding must happen before initAdHelper, which uses the bound views.
+        // Binding must happen before initViews, which uses the bound views.
         ButterKnife.bind(this);
-        initAdHelper();
+        initViews();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ImageViewActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

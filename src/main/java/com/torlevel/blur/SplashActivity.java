@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity {
      * Runs from onResume, so each resume restarts the fade and schedules a new navigation in place
      * of a pending one. onStop cancels the pending one.
      */
-    private void initAdHelper() {
+    private void startSplash() {
         if (handler != null) {
             handler.removeCallbacks(navigateRunnable);
         }
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initAdHelper();
+        startSplash();
     }
 
     @Override

@@ -81,9 +81,9 @@ public class StatusPlayer extends BaseActivity {
         // Without extras the player is left empty and videoUrl stays null.
         if (getIntent().getExtras() != null) {
             videoUrl = getIntent().getStringExtra("url");
-            videoplayer.setUp(videoUrl, 0, "");
+            videoplayer.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             Glide.with(this).load(getIntent().getStringExtra("thumb")).into(videoplayer.thumbImageView);
-            JZVideoPlayer.setVideoImageDisplayType(0);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             videoplayer.startVideo();
         }
     }
@@ -101,7 +101,7 @@ public class StatusPlayer extends BaseActivity {
     private void scanMedia(Context ctx, String file) {
         MediaScannerConnection.scanFile(ctx, new String[]{file}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
-            public void onScanCompleted(String s2, Uri uri) {
+            public void onScanCompleted(String path, Uri uri) {
             }
         });
     }

@@ -47,7 +47,7 @@ public class StoryVideoActivity extends BaseActivity {
     @BindView(R.id.txt_title)
     TextView txtTitle;
 
-    private void initAdHelper() {
+    private void initViews() {
         loadAd();
         // Applied only after the files load, because the pager is empty until then.
         startPosition = getIntent().getIntExtra("imgposition", 0);
@@ -63,7 +63,7 @@ public class StoryVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -95,7 +95,7 @@ public class StoryVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videostoryart);
         ButterKnife.bind(this);
-        initAdHelper();
+        initViews();
     }
 
     @Override
@@ -142,9 +142,9 @@ public class StoryVideoActivity extends BaseActivity {
             // Type 1 selects storyArt. Any other value, including the default 0, selects
             // storySaver.
             if (storyType == 1) {
-                file = new File(Environment.getExternalStorageDirectory().getPath().toString() + "/" + AppConfig.folderName + "/storyArt/");
+                file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/storyArt/");
             } else {
-                file = new File(Environment.getExternalStorageDirectory().getPath().toString() + "/" + AppConfig.folderName + "/storySaver/");
+                file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/storySaver/");
             }
             // A missing folder yields an empty list. listFiles gives no fixed order, so
             // "imgposition" indexes whatever order it returns.

@@ -75,7 +75,7 @@ public class StroryArtStatusActivity extends BaseActivity {
     private AdView adView;
 
 
-    private void initAdHelper() {
+    private void initViews() {
         setupAds();
         txtTitle.setText("Whatsapp Status");
         // onTabSelected switches panels by comparing tab.getText() with the literal tab texts "Images"
@@ -109,7 +109,7 @@ public class StroryArtStatusActivity extends BaseActivity {
                     } catch (Exception e) {
 
                         e.printStackTrace();
-                        Log.e("MainActivity_TSK", "Error: " + e.toString());
+                        Log.e("StroryArtStatusActivity", "Error: " + e.toString());
                     }
                 }
             }
@@ -120,20 +120,20 @@ public class StroryArtStatusActivity extends BaseActivity {
             }
         });
         waImagesAdapter = new WASaveImgAdapter(imagePaths, this, interstitialAd, adHelper);
-        // Two columns with orientation 1, which is vertical. All three lists use the same grid.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two vertical columns. All three lists use the same grid.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvWhatsappimg.setLayoutManager(staggeredGridLayoutManager);
         // Fixed size tells RecyclerView that changes to the adapter's contents do not resize the
         // view itself.
         rvWhatsappimg.setHasFixedSize(true);
         rvWhatsappimg.setAdapter(waImagesAdapter);
         waDownloadsAdapter = new WASaveAdapter(downloadPaths, this, interstitialAd, adHelper);
-        StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvWhatsappdownloads.setLayoutManager(staggeredGridLayoutManager2);
         rvWhatsappdownloads.setHasFixedSize(true);
         rvWhatsappdownloads.setAdapter(waDownloadsAdapter);
         savedStoriesAdapter = new SavedStoryArtAdapter(savedPaths, this, interstitialAd, adHelper);
-        StaggeredGridLayoutManager staggeredGridLayoutManager3 = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager3 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvSaved.setLayoutManager(staggeredGridLayoutManager3);
         rvSaved.setHasFixedSize(true);
         rvSaved.setAdapter(savedStoriesAdapter);
@@ -142,11 +142,11 @@ public class StroryArtStatusActivity extends BaseActivity {
     }
 
     /**
-     * Runs first in initAdHelper, so adView is set before the lifecycle callbacks use it. Those
+     * Runs first in initViews, so adView is set before the lifecycle callbacks use it. Those
      * callbacks still null-check it.
      */
     private void setupAds() {
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -155,10 +155,10 @@ public class StroryArtStatusActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Bind must follow setContentView, since the bound views come from that layout, and must
-        // precede initAdHelper, which reads txtTitle, tabLayout and the recycler views.
+        // precede initViews, which reads txtTitle, tabLayout and the recycler views.
         setContentView(R.layout.activity_statusstoryart);
         ButterKnife.bind(this);
-        initAdHelper();
+        initViews();
 
     }
 
@@ -221,8 +221,8 @@ public class StroryArtStatusActivity extends BaseActivity {
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                TextView txt_ok = (TextView) dialogView.findViewById(R.id.txt_retry);
-                txt_ok.setOnClickListener(new View.OnClickListener() {
+                TextView txtRetry = dialogView.findViewById(R.id.txt_retry);
+                txtRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -245,10 +245,10 @@ public class StroryArtStatusActivity extends BaseActivity {
         private Dialog progressDialog;
 
         @Override
-        protected List<String> doInBackground(Void... strings) {
+        protected List<String> doInBackground(Void... voids) {
 
             List<String> pathCollection = new ArrayList<>();
-            String path = Environment.getExternalStorageDirectory().getPath().toString()
+            String path = Environment.getExternalStorageDirectory().getPath()
                     + "/" + AppConfig.folderName
                     + "/storySaver/";
 
@@ -306,14 +306,14 @@ public class StroryArtStatusActivity extends BaseActivity {
         private Dialog progressDialog;
 
         @Override
-        protected List<List<String>> doInBackground(Void... strings) {
+        protected List<List<String>> doInBackground(Void... voids) {
 
             List<List<String>> pathCollection = new ArrayList<>();
             List<String> images = new ArrayList<>();
             List<String> videos = new ArrayList<>();
             // The fallback folder is tried only when this folder does not exist. If the folder
             // exists but is empty, the result stays empty.
-            String path = Environment.getExternalStorageDirectory().getPath().toString()
+            String path = Environment.getExternalStorageDirectory().getPath()
                     + "/WhatsApp/Media/.Statuses/";
             File dir = new File(path);
 
@@ -333,7 +333,7 @@ public class StroryArtStatusActivity extends BaseActivity {
                 }
             } else {
                 // Fall back to the WhatsApp Business status folder
-                path = Environment.getExternalStorageDirectory().getPath().toString()
+                path = Environment.getExternalStorageDirectory().getPath()
                         + "/WhatsApp Business/Media/.Statuses/";
 
                 dir = new File(path);

@@ -112,7 +112,7 @@ public class TodayActivity extends ProgressDialogActivity {
     private WallpaperTrendAdapter wallpaperAdapter;
 
     private TextView txtProgress;
-    private Dialog progressDialog2;
+    private Dialog downloadDialog;
     private File downloadDir;
     private ApiService apiService;
     private MediaPlayer mediaPlayer;
@@ -148,7 +148,7 @@ public class TodayActivity extends ProgressDialogActivity {
      * and then plays the file. ringtitle is not used.
      */
     private void downloadRingtone(final String ringtitle, final String fileName, final TextView txtDownloaded) {
-        progressDialog2.show();
+        downloadDialog.show();
 
         // mkdir creates only the last directory, so the parent of downloadDir must already exist.
         // Its result is not checked.
@@ -161,13 +161,13 @@ public class TodayActivity extends ProgressDialogActivity {
             @Override
             public void onStartOrResume() {
                 txtProgress.setText("0%");
-                progressDialog2.show();
+                downloadDialog.show();
             }
         });
         downloadRequest.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
-                progressDialog2.dismiss();
+                downloadDialog.dismiss();
             }
         });
         downloadRequest.setOnCancelListener(new OnCancelListener() {
@@ -186,7 +186,7 @@ public class TodayActivity extends ProgressDialogActivity {
             public void onDownloadComplete() {
                 // The label goes back to "0%" so the next download starts clean.
                 txtProgress.setText("0%");
-                progressDialog2.dismiss();
+                downloadDialog.dismiss();
                 File downloadedRingtone = new File(downloadDir, fileName);
                 txtDownloaded.setVisibility(View.VISIBLE);
 
@@ -221,7 +221,7 @@ public class TodayActivity extends ProgressDialogActivity {
             // On error the dialog closes and txtDownloaded keeps its previous state.
             @Override
             public void onError(DownloadError error) {
-                progressDialog2.dismiss();
+                downloadDialog.dismiss();
             }
         });
     }
@@ -300,18 +300,18 @@ public class TodayActivity extends ProgressDialogActivity {
             return;
         }
 
-        progressDialog2 = new Dialog(this);
+        downloadDialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_download, null);
         txtProgress = view.findViewById(R.id.txt_progress);
 
-        final ImageView progtessImage = view.findViewById(R.id.animation_view);
-        Glide.with(this).asGif().load(R.drawable.anim_dialog).diskCacheStrategy(DiskCacheStrategy.DATA).into(progtessImage);
+        final ImageView progressImage = view.findViewById(R.id.animation_view);
+        Glide.with(this).asGif().load(R.drawable.anim_dialog).diskCacheStrategy(DiskCacheStrategy.DATA).into(progressImage);
 
         // The user cannot dismiss the download dialog; only the download callbacks close it.
-        progressDialog2.setCancelable(false);
-        progressDialog2.setContentView(view);
-        if (progressDialog2.getWindow() != null)
-            progressDialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        downloadDialog.setCancelable(false);
+        downloadDialog.setContentView(view);
+        if (downloadDialog.getWindow() != null)
+            downloadDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         // downloadRingtone, onShare and onPlay all build paths from this, so they read and write
         // the same folder.

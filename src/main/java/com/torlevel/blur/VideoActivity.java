@@ -54,7 +54,7 @@ public class VideoActivity extends BaseActivity {
     private MediaSliderAdapter slideAdapter;
     private Animation fadeAnimation;
 
-    private void initAdHelper() {
+    private void initViews() {
         initAdView();
         txtTitle.setText("Download Status");
         // This must run before the Prefs reads below.
@@ -63,7 +63,7 @@ public class VideoActivity extends BaseActivity {
         if (!AppPrefs.getInstance().getBoolean("isThird")) {
             // The flag is written before the hint shows, so the hint appears only once, even if
             // the activity closes within the 2000 ms.
-            AppPrefs.getInstance().putBoolean("isThird", Boolean.TRUE);
+            AppPrefs.getInstance().putBoolean("isThird", true);
             rlShowview = findViewById(R.id.rl_showview);
             imgTap = findViewById(R.id.img_tap);
             rlShowview.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class VideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -126,7 +126,7 @@ public class VideoActivity extends BaseActivity {
         @Override
         protected List<String> doInBackground(Void... voids) {
             List<String> files = new ArrayList<>();
-            String targetPath = Environment.getExternalStorageDirectory().getPath().toString() + "/WhatsApp/Media/.Statuses/";
+            String targetPath = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/";
             File targetDirector = new File(targetPath);
             if (targetDirector.exists()) {
                 File[] statusFiles = targetDirector.listFiles();
@@ -143,7 +143,7 @@ public class VideoActivity extends BaseActivity {
                 }
             } else {
                 // Falls back to the WhatsApp Business folder only when the regular one is missing
-                targetPath = Environment.getExternalStorageDirectory().getPath().toString() + "/WhatsApp Business/Media/.Statuses/";
+                targetPath = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp Business/Media/.Statuses/";
                 targetDirector = new File(targetPath);
                 if (targetDirector.exists()) {
                     File[] statusFiles = targetDirector.listFiles();
@@ -195,7 +195,7 @@ public class VideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videostoryart);
         ButterKnife.bind(this);
-        initAdHelper();
+        initViews();
     }
 
     @Override

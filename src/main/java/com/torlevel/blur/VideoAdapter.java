@@ -73,12 +73,12 @@ final VideoItem item = items.get(position);
         Random rand = new Random();
         // The shown count is random from 1 to 100 with "k" added, e.g. 42 gives "42k". It changes
         // on every rebind.
-        int rand_int1 = rand.nextInt(100) + 1;
+        int count = rand.nextInt(100) + 1;
 
         // A failure while filling the row is only logged. The download button is still wired
         // below.
         try {
-        holder.videoPlayer.setUp(item.videoUrl, 0, "Short video");
+        holder.videoPlayer.setUp(item.videoUrl, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "Short video");
         Glide.with(context)
         .load(item.thumbnailUrl)
         .into(holder.videoPlayer.thumbImageView);
@@ -86,7 +86,7 @@ final VideoItem item = items.get(position);
         .load(item.profileImageUrl)
         .into(holder.imgProfile);
         holder.txtName.setText(item.name);
-        holder.txtDuration.setText(Integer.toString(rand_int1) + "k");
+        holder.txtDuration.setText(Integer.toString(count) + "k");
         } catch (Exception e) {
         e.printStackTrace();
         }
@@ -102,9 +102,9 @@ public void onClick(View v) {
         downloadDir.mkdir();
         }
 
-        String baseUrl = item.videoUrl;
+        String videoUrl = item.videoUrl;
         // File name is the text after the last '/', e.g. ".../v/clip.mp4" gives "clip.mp4".
-        String fileName = baseUrl.substring(baseUrl.toString().lastIndexOf('/') + 1);
+        String fileName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
 
         final File downloadedFile = new File(downloadDir + "/" + fileName);
 
@@ -150,7 +150,7 @@ public void onDownloadComplete() {
         // From M on the file goes through the FileProvider authority "<package>.provider". Older
         // versions pass a file Uri.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        myUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(downloadedFile.getAbsolutePath()));
+        myUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", downloadedFile);
         } else {
         myUri = Uri.fromFile(downloadedFile);
         }

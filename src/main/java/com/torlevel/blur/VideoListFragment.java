@@ -138,7 +138,7 @@ public class VideoListFragment extends Fragment
         @Override
         public void onChildViewDetachedFromWindow(View view) {
 
-            android.view.View videoPlayer = view.findViewById(R.id.videoPlayer);
+            View videoPlayer = view.findViewById(R.id.videoPlayer);
             // Only handles views that have a videoPlayer container while getCurrentJzvd() returns a player.
             if (videoPlayer == null || JZVideoPlayerManager.getCurrentJzvd() == null) {
 
@@ -150,7 +150,7 @@ public class VideoListFragment extends Fragment
             // Acts only when that player is a direct child of this view's container.
             if (((ViewGroup)videoPlayer).indexOfChild(videoPlayerView) != -1) {
 
-                if (videoPlayerView.currentState == 3) {
+                if (videoPlayerView.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                     JZVideoPlayer.releaseAllVideos();
                 }
             }
@@ -168,7 +168,7 @@ public class VideoListFragment extends Fragment
      */
     private void bindCurrentPlayer()
     {
-        android.view.View v = videoPager.findViewHolderForAdapterPosition(AppConfig.currentPosition).itemView;
+        View v = videoPager.findViewHolderForAdapterPosition(AppConfig.currentPosition).itemView;
         if (v != null) {
             currentPlayer = v.findViewById(R.id.videoPlayer);
             if (handler != null && progressRunnable != null) {
@@ -194,8 +194,8 @@ public class VideoListFragment extends Fragment
             @Override
             public void run()
             {
-                long seconds = player.getCurrentPositionWhenPlaying();
-                if (seconds > 5000) {
+                long position = player.getCurrentPositionWhenPlaying();
+                if (position > 5000) {
                     if (videos != null) {
                         if (videos.size() > 0) {
                             // Stops only when the list is non-empty. Otherwise the fields stay set
@@ -228,13 +228,13 @@ public class VideoListFragment extends Fragment
             String jsonString = ApiConstants.jsonData.substring(ApiConstants.jsonData.indexOf("{"), ApiConstants.jsonData.lastIndexOf("}") + 1);
             JSONObject json = new JSONObject(jsonString);
             if (json.has("message")) {
-                JSONObject json2 = json.getJSONObject("message");
-                if (json2.has("lang")) {
-                    json2.put("lang", AppConfig.language);
+                JSONObject message = json.getJSONObject("message");
+                if (message.has("lang")) {
+                    message.put("lang", AppConfig.language);
                 }
             }
-            JsonParser gson=new JsonParser();
-            jsonObject=(JsonObject) gson.parse(json.toString());
+            JsonParser parser=new JsonParser();
+            jsonObject=(JsonObject) parser.parse(json.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -279,8 +279,8 @@ public class VideoListFragment extends Fragment
 
         {
             prefsHelper.putBoolean("isFirst",true);
-            overlayLayout=(RelativeLayout)rootView.findViewById(R.id.rl_showview);
-            tapImage=(ImageView)rootView.findViewById(R.id.img_tap);
+            overlayLayout=rootView.findViewById(R.id.rl_showview);
+            tapImage=rootView.findViewById(R.id.img_tap);
             overlayLayout.setVisibility(View.VISIBLE);
             tapAnimation=AnimationUtils.loadAnimation(getActivity(),R.anim.fade_translate);
             tapImage.startAnimation(tapAnimation);
@@ -293,7 +293,7 @@ public class VideoListFragment extends Fragment
             }, 2000);
 
         }
-        videoPager = (RecyclerViewPager) rootView.findViewById(R.id.recyclerVideos);
+        videoPager = rootView.findViewById(R.id.recyclerVideos);
 
         // Sets the adapter before the listeners below are attached.
         loadVideos();
@@ -319,10 +319,10 @@ public class VideoListFragment extends Fragment
         // find visible item holder
         for (adapterPosition = firstItemPosition; adapterPosition            <= lastItemPosition; adapterPosition++) {
             Rect itemRect = new Rect();
-            android.view.View child = layoutManager.findViewByPosition(adapterPosition);
+            View child = layoutManager.findViewByPosition(adapterPosition);
             // A single missing view aborts the whole pass, and nothing is played.
             if (child == null) {
-                Log.d("MySparseArraySize", "item view is null while auto play while scroll state idle");
+                Log.d("VideoListFragment", "item view is null while auto play while scroll state idle");
                 return;
             }
             child.getGlobalVisibleRect(itemRect);
@@ -358,15 +358,15 @@ public class VideoListFragment extends Fragment
                 }
             }
 
-            android.view.View child = videoPager.findViewHolderForAdapterPosition(maxVisibleIndex).itemView;
+            View child = videoPager.findViewHolderForAdapterPosition(maxVisibleIndex).itemView;
 
             if (child != null) {
                 final JZVideoPlayerStandard videoItem= 
-                        (JZVideoPlayerStandard) child.findViewById(R.id.videoPlayer);
+                        child.findViewById(R.id.videoPlayer);
                 if (videoItem != null) {
-                    // Skipped when the player's state is already 3, so a player in that state is
-                    // not restarted.
-                    if (videoItem.currentState != 3) {
+                    // Skipped when the player is already playing, so a playing player is not
+                    // restarted.
+                    if (videoItem.currentState != JZVideoPlayer.CURRENT_STATE_PLAYING) {
 
                         videoItem.startVideo();
                         videoItem.setOnProgressListener(new JZVideoPlayerStandard.OnProgressListener() {
@@ -400,13 +400,13 @@ public class VideoListFragment extends Fragment
             String jsonString = ApiConstants.jsonData.substring(ApiConstants.jsonData.indexOf("{"), ApiConstants.jsonData.lastIndexOf("}") + 1);
             JSONObject json = new JSONObject(jsonString);
             if (json.has("message")) {
-                JSONObject json2 = json.getJSONObject("message");
-                if (json2.has("lang")) {
-                    json2.put("lang", AppConfig.language);
+                JSONObject message = json.getJSONObject("message");
+                if (message.has("lang")) {
+                    message.put("lang", AppConfig.language);
                 }
             }
-            JsonParser gson=new JsonParser();
-            jsonObject=(JsonObject) gson.parse(json.toString());
+            JsonParser parser=new JsonParser();
+            jsonObject=(JsonObject) parser.parse(json.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -419,7 +419,7 @@ public class VideoListFragment extends Fragment
             public void onFailure(Call<VideoResponse> call, Throwable t)
             {
                 // Failure is only logged, and the list stays empty.
-                Log.d("FullScreenVideoListActi", "onFailure: " + t.getMessage());
+                Log.d("VideoListFragment", "onFailure: " + t.getMessage());
             }
 
             @Override

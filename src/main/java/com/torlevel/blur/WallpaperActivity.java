@@ -67,7 +67,7 @@ public class WallpaperActivity extends BaseActivity {
     private File wallpaperFile;
 
     private void initAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -87,37 +87,37 @@ public class WallpaperActivity extends BaseActivity {
 
         // The leading slash is kept, so ".../walls/a.jpg" gives "/a.jpg".
         final String fileName = wallpaperUrl.substring(wallpaperUrl.lastIndexOf('/'));
-        DownloadRequest email = Downloader.download(wallpaperUrl, saveDir.getPath(), fileName).build();
+        DownloadRequest request = Downloader.download(wallpaperUrl, saveDir.getPath(), fileName).build();
         // The share card is hidden while bytes arrive, so another tap cannot start a parallel
         // download. The pause and error handlers bring it back.
-        email.setOnStartOrResumeListener(new OnStartOrResumeListener() {
+        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
                 llShare.setVisibility(View.GONE);
                 cvProgress.setVisibility(View.VISIBLE);
             }
         });
-        email.setOnPauseListener(new OnPauseListener() {
+        request.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 llShare.setVisibility(View.VISIBLE);
                 cvProgress.setVisibility(View.GONE);
             }
         });
-        email.setOnCancelListener(new OnCancelListener() {
+        request.setOnCancelListener(new OnCancelListener() {
         });
-        email.setOnProgressListener(new OnProgressListener() {
+        request.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void onProgress(Progress email) {
+            public void onProgress(Progress downloadProgress) {
                 // Multiplying before dividing keeps the percentage exact in integer math. For
                 // example, 512000 of 2048000 bytes gives 51200000 / 2048000 = 25.
-                int progress = (int) (email.currentBytes * 100L / email.totalBytes);
+                int progress = (int) (downloadProgress.currentBytes * 100L / downloadProgress.totalBytes);
                 cvProgress.setProgress(progress);
                 cvProgress.setText(progress + "%");
             }
         });
 
-        email.start(new OnDownloadListener() {
+        request.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 // INVISIBLE keeps the layout space, unlike GONE. Neither view is shown again after
@@ -143,7 +143,7 @@ public class WallpaperActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(DownloadError email) {
+            public void onError(DownloadError error) {
                 llShare.setVisibility(View.VISIBLE);
                 cvProgress.setVisibility(View.GONE);
             }

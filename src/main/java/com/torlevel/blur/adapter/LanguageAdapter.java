@@ -91,7 +91,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
             public void run() {
                 // Posted through runOnUiThread. Binding already runs on the main thread, so it
                 // runs right away.
-                requestManager.load(language.iconUrl).into(holder.imgIcon);
+                requestManager.load(language.icon).into(holder.imgIcon);
             }
         });
 

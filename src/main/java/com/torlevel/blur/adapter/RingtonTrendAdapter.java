@@ -139,7 +139,7 @@ public class RingtonTrendAdapter extends RecyclerView.Adapter<RingtonTrendAdapte
     }
 
     @Override
-    public DataObjectHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DataObjectHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rington, viewGroup, false);
         return new DataObjectHolder(view);
     }

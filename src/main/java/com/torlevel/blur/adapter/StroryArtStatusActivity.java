@@ -81,7 +81,7 @@ public class StroryArtStatusActivity extends BaseActivity {
      * three path lists passed to the adapters are later cleared and refilled in place by the load
      * tasks, never reassigned.
      */
-    private void initAdHelper() {
+    private void initViews() {
         loadBannerAd();
         txtTitle.setText("Status Downloader");
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -92,21 +92,21 @@ public class StroryArtStatusActivity extends BaseActivity {
         });
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.Tab gVar) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             // Shows the section of the selected tab; the saved section reloads its files
             @Override
-            public void onTabSelected(TabLayout.Tab gVar) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Routing depends on the tab's text. Any tab that is neither "Images" nor "Videos"
                 // opens the saved section, so renaming a tab label silently sends it there.
-                if (gVar.getText().equals("Images")) {
+                if (tab.getText().equals("Images")) {
                     llVideo.setVisibility(View.GONE);
                     llSaved.setVisibility(View.GONE);
                     llImages.setVisibility(View.VISIBLE);
                     return;
-                } else if (!gVar.getText().equals("Videos")) {
+                } else if (!tab.getText().equals("Videos")) {
                     llImages.setVisibility(View.GONE);
                     llVideo.setVisibility(View.GONE);
                     llSaved.setVisibility(View.VISIBLE);
@@ -114,11 +114,11 @@ public class StroryArtStatusActivity extends BaseActivity {
                     savedStatusTask = new SavedStoryLoadTask();
                     try {
                         if (savedStatusTask.getStatus() != AsyncTask.Status.RUNNING) {
-                            savedStatusTask.execute(new Void[0]);
+                            savedStatusTask.execute();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.e("MainActivity_TSK", "Error: " + e.toString());
+                        Log.e("StroryArtStatusActivity", "Error: " + e.toString());
                     }
                 } else {
                     llImages.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class StroryArtStatusActivity extends BaseActivity {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab gVar) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -136,22 +136,22 @@ public class StroryArtStatusActivity extends BaseActivity {
         //WhatsApp images section...
         whatsAppImageAdapter = new WASaveImgAdapter(whatsAppImagePaths, StroryArtStatusActivity.this, interstitialAd, adHelper);
         // Each section uses a two-column grid.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(StroryArtStatusActivity.this, 2);
-        rvWhatsappimg.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(StroryArtStatusActivity.this, 2);
+        rvWhatsappimg.setLayoutManager(gridLayoutManager);
         rvWhatsappimg.setHasFixedSize(true);
         rvWhatsappimg.setAdapter(whatsAppImageAdapter);
 
 
         //WhatsApp video section...
         whatsAppVideoAdapter = new WASaveAdapter(whatsAppVideoPaths, StroryArtStatusActivity.this, interstitialAd, adHelper);
-        GridLayoutManager staggeredGridLayoutManager2 = new GridLayoutManager(StroryArtStatusActivity.this, 2);
-        rvWhatsappdownloads.setLayoutManager(staggeredGridLayoutManager2);
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(StroryArtStatusActivity.this, 2);
+        rvWhatsappdownloads.setLayoutManager(gridLayoutManager2);
         rvWhatsappdownloads.setHasFixedSize(true);
         rvWhatsappdownloads.setAdapter(whatsAppVideoAdapter);
 
         savedAdapter = new SavedStoryArtAdapter(savedPaths, StroryArtStatusActivity.this, interstitialAd, adHelper);
-        GridLayoutManager staggeredGridLayoutManager3 = new GridLayoutManager(StroryArtStatusActivity.this, 2);
-        rvSaved.setLayoutManager(staggeredGridLayoutManager3);
+        GridLayoutManager gridLayoutManager3 = new GridLayoutManager(StroryArtStatusActivity.this, 2);
+        rvSaved.setLayoutManager(gridLayoutManager3);
         rvSaved.setHasFixedSize(true);
         rvSaved.setAdapter(savedAdapter);
 
@@ -163,20 +163,20 @@ public class StroryArtStatusActivity extends BaseActivity {
      * Looks up the banner by id, so it only works after setContentView has run.
      */
     private void loadBannerAd() {
-        adView = (AdView) findViewById(R.id.adView);
-        AdRequest t = new AdRequest.Builder().build();
-        adView.loadAd(t);
+        adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
      * The order matters: the layout must exist before binding, and the bindings must exist before
-     * initAdHelper uses the views.
+     * initViews uses the views.
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_statusstoryart);
         ButterKnife.bind(this);
-        initAdHelper();
+        initViews();
     }
 
     /**
@@ -185,9 +185,8 @@ public class StroryArtStatusActivity extends BaseActivity {
      */
     protected void onDestroy() {
         super.onDestroy();
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         // The scans' dialogs go with the screen; onPostExecute then finds them closed.
         if (whatsAppStatusTask != null && whatsAppStatusTask.progressDialog != null) {
@@ -200,9 +199,8 @@ public class StroryArtStatusActivity extends BaseActivity {
 
     protected void onPause() {
         super.onPause();
-        AdView adView2 = adView;
-        if (adView2 != null) {
-            adView2.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
@@ -218,7 +216,7 @@ public class StroryArtStatusActivity extends BaseActivity {
         whatsAppStatusTask = new WhatsAppStatusLoadTask();
         try {
             if (whatsAppStatusTask.getStatus() != AsyncTask.Status.RUNNING) {
-                whatsAppStatusTask.execute(new Void[0]);
+                whatsAppStatusTask.execute();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,18 +230,15 @@ public class StroryArtStatusActivity extends BaseActivity {
     private class SavedStoryLoadTask extends AsyncTask<Void, Void, List<String>> {
         private Dialog progressDialog;
 
-        private SavedStoryLoadTask() {
-        }
-
         protected List<String> doInBackground(Void... voids) {
             List<String> allPaths = new ArrayList<>();
-                String saveFolderStoryArt = Environment.getExternalStorageDirectory().getPath().toString() + "/" + AppConfig.folderName + "/storySaver/";
+                String saveFolderStoryArt = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig.folderName + "/storySaver/";
                 File myDir = new File(saveFolderStoryArt);
                 if (myDir.exists()) {
                     File[] files = myDir.listFiles();
                     if (files != null) {
-                        for (File file2 : files) {
-                            allPaths.add(file2.getAbsolutePath());
+                        for (File file : files) {
+                            allPaths.add(file.getAbsolutePath());
                         }
                     }
                 }
@@ -279,7 +274,7 @@ public class StroryArtStatusActivity extends BaseActivity {
             progressDialog = new Dialog(StroryArtStatusActivity.this);
             progressDialog.setContentView(R.layout.dialog_adsart);
             progressDialog.setCancelable(false);
-            progressDialog.getWindow().setBackgroundDrawableResource(17170445);
+            progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             progressDialog.show();
         }
     }
@@ -291,43 +286,40 @@ public class StroryArtStatusActivity extends BaseActivity {
     private class WhatsAppStatusLoadTask extends AsyncTask<Void, Void, List<List<String>>> {
         private Dialog progressDialog;
 
-        private WhatsAppStatusLoadTask() {
-        }
-
         protected List<List<String>> doInBackground(Void... voids) {
 
             List<String> imageList = new ArrayList<>();
             List<String> videoList = new ArrayList<>();
-            String toProcess = Environment.getExternalStorageDirectory().getPath().toString() + "/WhatsApp/Media/.Statuses/";
-            File file = new File(toProcess);
-            if (file.exists()) {
-                File[] files = file.listFiles();
+            String folderPath = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/";
+            File folder = new File(folderPath);
+            if (folder.exists()) {
+                File[] files = folder.listFiles();
                 if (files != null) {
-                    for (File file2 : files) {
+                    for (File file : files) {
                         // Any path containing ".mp4" anywhere counts as a video; of the rest, only
                         // ".jpg" images go to the image list (not the ".nomedia" marker).
-                        boolean isVideo = file2.getAbsolutePath().contains(".mp4");
-                        String url = file2.getAbsolutePath();
+                        boolean isVideo = file.getAbsolutePath().contains(".mp4");
+                        String path = file.getAbsolutePath();
                         if (isVideo) {
-                            videoList.add(url);
-                        } else if (file2.getName().endsWith(".jpg")) {
-                            imageList.add(url);
+                            videoList.add(path);
+                        } else if (file.getName().endsWith(".jpg")) {
+                            imageList.add(path);
                         }
                     }
                 }
             } else {
-                toProcess = Environment.getExternalStorageDirectory().getPath().toString() + "/WhatsApp Business/Media/.Statuses/";
-                file = new File(toProcess);
-                if (file.exists()) {
-                    File[] files = file.listFiles();
+                folderPath = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp Business/Media/.Statuses/";
+                folder = new File(folderPath);
+                if (folder.exists()) {
+                    File[] files = folder.listFiles();
                     if (files != null) {
-                        for (File file3 : files) {
-                            boolean isVideo = file3.getAbsolutePath().contains(".mp4");
-                            String url = file3.getAbsolutePath();
+                        for (File file : files) {
+                            boolean isVideo = file.getAbsolutePath().contains(".mp4");
+                            String path = file.getAbsolutePath();
                             if (isVideo) {
-                                videoList.add(url);
-                            } else if (file3.getName().endsWith(".jpg")) {
-                                imageList.add(url);
+                                videoList.add(path);
+                            } else if (file.getName().endsWith(".jpg")) {
+                                imageList.add(path);
                             }
                         }
                     }
@@ -379,7 +371,7 @@ public class StroryArtStatusActivity extends BaseActivity {
             progressDialog = new Dialog(StroryArtStatusActivity.this);
             progressDialog.setContentView(R.layout.dialog_adsart);
             progressDialog.setCancelable(false);
-            progressDialog.getWindow().setBackgroundDrawableResource(17170445);
+            progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             progressDialog.show();
         }
     }

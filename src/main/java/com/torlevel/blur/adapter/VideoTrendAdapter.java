@@ -52,16 +52,16 @@ public class VideoTrendAdapter extends RecyclerView.Adapter<VideoTrendAdapter.Da
         }
     }
 
-    public VideoTrendAdapter(List<VideoItem> list, Context context2, InterstitialAd interstitialAd, AppHelper prefs) {
+    public VideoTrendAdapter(List<VideoItem> list, Context context, InterstitialAd interstitialAd, AppHelper prefs) {
         items = list;
-        context = context2;
+        this.context = context;
         this.prefs = prefs;
         this.interstitialAd = interstitialAd;
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -70,20 +70,20 @@ public class VideoTrendAdapter extends RecyclerView.Adapter<VideoTrendAdapter.Da
     }
 
     @Override
-    public DataObjectHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DataObjectHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DataObjectHolder(LayoutInflater.from(context).inflate(R.layout.item_videotrend, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(final DataObjectHolder dataObjectHolder, int i) {
-        VideoItem videoItem = items.get(i);
+    public void onBindViewHolder(final DataObjectHolder holder, int position) {
+        VideoItem videoItem = items.get(position);
         // Only spaces are encoded, and only when the URL is used: "my clip.jpg" becomes
         // "my%20clip.jpg". Other characters are passed through unchanged.
-        final String str = AppConfig.baseUrl + "mainassets/videos/trending_videos_thumb/" + videoItem.thumb;
-        final String str2 = AppConfig.baseUrl + "mainassets/videos/trending_videos/" + videoItem.video;
-        Glide.with(context).load(str.replaceAll(" ", "%20")).into(dataObjectHolder.videoImage);
-        dataObjectHolder.videoName.setText(videoItem.name);
-        dataObjectHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        final String thumbUrl = AppConfig.baseUrl + "mainassets/videos/trending_videos_thumb/" + videoItem.thumb;
+        final String videoUrl = AppConfig.baseUrl + "mainassets/videos/trending_videos/" + videoItem.video;
+        Glide.with(context).load(thumbUrl.replaceAll(" ", "%20")).into(holder.videoImage);
+        holder.videoName.setText(videoItem.name);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             // Every adClickInterval-th click shows an interstitial before opening the player
             @Override
             public void onClick(View view) {
@@ -103,10 +103,10 @@ public class VideoTrendAdapter extends RecyclerView.Adapter<VideoTrendAdapter.Da
                             // Opens the player and preloads the next interstitial
                             @Override
                             public void onAdClosed() {
-                                Intent i = new Intent(context, StatusPlayer.class);
-                                i.putExtra("url", str2.replaceAll(" ", "%20"));
-                                i.putExtra("thumb", str.replaceAll(" ", "%20"));
-                                context.startActivity(i);
+                                Intent intent = new Intent(context, StatusPlayer.class);
+                                intent.putExtra("url", videoUrl.replaceAll(" ", "%20"));
+                                intent.putExtra("thumb", thumbUrl.replaceAll(" ", "%20"));
+                                context.startActivity(intent);
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
                             }
 
@@ -124,20 +124,20 @@ public class VideoTrendAdapter extends RecyclerView.Adapter<VideoTrendAdapter.Da
                         });
                     }
                     else {
-                        Intent i = new Intent(context, StatusPlayer.class);
-                        i.putExtra("url", str2.replaceAll(" ", "%20"));
-                        i.putExtra("thumb", str.replaceAll(" ", "%20"));
-                        context.startActivity(i);
+                        Intent intent = new Intent(context, StatusPlayer.class);
+                        intent.putExtra("url", videoUrl.replaceAll(" ", "%20"));
+                        intent.putExtra("thumb", thumbUrl.replaceAll(" ", "%20"));
+                        context.startActivity(intent);
                     }
                 }
                 else {
                     // The pre-increment stores the new count, so the stored value equals the
                     // number of clicks since the last reset.
                     prefs.putInt("numClick", ++clickCount);
-                    Intent i = new Intent(context, StatusPlayer.class);
-                    i.putExtra("url", str2.replaceAll(" ", "%20"));
-                    i.putExtra("thumb", str.replaceAll(" ", "%20"));
-                    context.startActivity(i);
+                    Intent intent = new Intent(context, StatusPlayer.class);
+                    intent.putExtra("url", videoUrl.replaceAll(" ", "%20"));
+                    intent.putExtra("thumb", thumbUrl.replaceAll(" ", "%20"));
+                    context.startActivity(intent);
                 }
             }
         });

@@ -38,19 +38,18 @@ public class WASaveAdapter extends RecyclerView.Adapter<WASaveAdapter.MyViewHold
     private AppHelper prefs;
 
 
-    public WASaveAdapter(List<String> videos, Context context, InterstitialAd objectRef, AppHelper prefs) {
+    public WASaveAdapter(List<String> videos, Context context, InterstitialAd adManager, AppHelper prefs) {
         this.items = videos;
         this.context = context;
         this.prefs = prefs;
-        this.adManager = objectRef;
+        this.adManager = adManager;
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Final copy so the click listener and the ad callback can capture the index as it was
-        // when this row was bound.
-        final int position2 = position;
-        String videImgUrl = items.get(position2);
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        // Final so the click listener and the ad callback can capture the index as it was when
+        // this row was bound.
+        String videImgUrl = items.get(position);
 
         final int width,height;
         try {
@@ -104,7 +103,7 @@ public class WASaveAdapter extends RecyclerView.Adapter<WASaveAdapter.MyViewHold
                                 // In this branch the activity opens only from onAdClosed(), because the
                                 // other callbacks are empty.
                                 final Intent intent = new Intent(context, VideoActivity.class);
-                                intent.putExtra("imgposition", position2);
+                                intent.putExtra("imgposition", position);
                                 context.startActivity(intent);
 
                                 adManager.loadAd(new AdRequest.Builder().build());
@@ -134,7 +133,7 @@ public class WASaveAdapter extends RecyclerView.Adapter<WASaveAdapter.MyViewHold
                     }
                     else {
                         Intent intent = new Intent(context, VideoActivity.class);
-                        intent.putExtra("imgposition", position2);
+                        intent.putExtra("imgposition", position);
                         context.startActivity(intent);
                     }
 
@@ -147,7 +146,7 @@ public class WASaveAdapter extends RecyclerView.Adapter<WASaveAdapter.MyViewHold
                     prefs.putInt("numClick", clickCount);
 
                     Intent intent = new Intent(context, VideoActivity.class);
-                    intent.putExtra("imgposition", position2);
+                    intent.putExtra("imgposition", position);
                     context.startActivity(intent);
                 }
 

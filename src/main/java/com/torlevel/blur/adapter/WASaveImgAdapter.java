@@ -40,19 +40,18 @@ public class WASaveImgAdapter extends RecyclerView.Adapter<WASaveImgAdapter.MyVi
     private AppHelper prefs;
 
 
-    public WASaveImgAdapter(List<String> videos, Context context, InterstitialAd objectRef, AppHelper prefs) {
-        this.items = videos;
+    public WASaveImgAdapter(List<String> images, Context context, InterstitialAd adManager, AppHelper prefs) {
+        this.items = images;
         this.context = context;
         this.prefs = prefs;
-        this.adManager = objectRef;
+        this.adManager = adManager;
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Final copy so the listener and the ad callback capture the index as it was when this row
-        // was bound.
-        final int position2 = position;
-        String videImgUrl = items.get(position2);
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        // Final so the listener and the ad callback capture the index as it was when this row was
+        // bound.
+        String videImgUrl = items.get(position);
 
 
         final int width,height;
@@ -114,7 +113,7 @@ public class WASaveImgAdapter extends RecyclerView.Adapter<WASaveImgAdapter.MyVi
                                 // In this branch the activity opens only from onAdClosed(), because the
                                 // other callbacks are empty.
                                 final Intent intent = new Intent(context, ImageViewActivity.class);
-                                intent.putExtra("imgposition", position2);
+                                intent.putExtra("imgposition", position);
                                 context.startActivity(intent);
 
                                 adManager.loadAd(new AdRequest.Builder().build());
@@ -143,7 +142,7 @@ public class WASaveImgAdapter extends RecyclerView.Adapter<WASaveImgAdapter.MyVi
 
                     } else {
                         Intent intent = new Intent(context, ImageViewActivity.class);
-                        intent.putExtra("imgposition", position2);
+                        intent.putExtra("imgposition", position);
                         context.startActivity(intent);
                     }
 
@@ -154,7 +153,7 @@ public class WASaveImgAdapter extends RecyclerView.Adapter<WASaveImgAdapter.MyVi
                     prefs.putInt("numClick", clickCount);
 
                     Intent intent = new Intent(context, ImageViewActivity.class);
-                    intent.putExtra("imgposition", position2);
+                    intent.putExtra("imgposition", position);
                     context.startActivity(intent);
                 }
 

@@ -15,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.torlevel.blur.AppConfig;
 import com.torlevel.blur.AppHelper;
@@ -34,11 +36,11 @@ public class WallpaperTrendAdapter extends RecyclerView.Adapter<WallpaperTrendAd
     public List<WallpaperItem> items;
     private int clickCount = 0;
     private AppHelper prefs;
-    public WallpaperTrendAdapter(List<WallpaperItem> wallpaperItemList, Context context, InterstitialAd objectRef, AppHelper prefs) {
+    public WallpaperTrendAdapter(List<WallpaperItem> wallpaperItemList, Context context, InterstitialAd adManager, AppHelper prefs) {
         this.items = wallpaperItemList;
         this.context = context;
         this.prefs = prefs;
-        this.adManager = objectRef;
+        this.adManager = adManager;
     }
 
     @Override
@@ -73,7 +75,7 @@ public class WallpaperTrendAdapter extends RecyclerView.Adapter<WallpaperTrendAd
                     if (adManager.isLoaded()) {
                         adManager.show();
 
-                        adManager.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        adManager.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
 
@@ -83,7 +85,7 @@ public class WallpaperTrendAdapter extends RecyclerView.Adapter<WallpaperTrendAd
                                 intent.putExtra("wallpaper", url.replaceAll(" ", "%20"));
                                 context.startActivity(intent);
 
-                                adManager.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                                adManager.loadAd(new AdRequest.Builder().build());
                             }
 
                             @Override
@@ -142,10 +144,10 @@ public class WallpaperTrendAdapter extends RecyclerView.Adapter<WallpaperTrendAd
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids equal positions, so an item's id changes whenever items before it are added or
         // removed.
-        return (long) i;
+        return position;
     }
 
     /**

@@ -78,7 +78,7 @@ public class WishAdapter extends RecyclerView.Adapter<WishAdapter.Holder> {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_wish, viewGroup, false);
         return new Holder(view);

@@ -1,19 +1,19 @@
 package com.torlevel.blur.model;
 
 /**
- * One entry of the language grid. iconUrl holds a drawable id; type is the value sent as
+ * One entry of the language grid. icon is a drawable id; type is the value sent as
  * message.lang.
  */
 public class Language {
     public String name;
     public String type;
-    public int iconUrl;
+    public int icon;
     public String color;
 
-    public Language(String name, String type, int iconUrl, String color) {
+    public Language(String name, String type, int icon, String color) {
         this.name = name;
         this.type = type;
-        this.iconUrl = iconUrl;
+        this.icon = icon;
         this.color = color;
     }
 }
