@@ -33,7 +33,7 @@ public class BaseFragment extends Fragment {
      * Builds the dialog without showing it, so callers must show and dismiss it. Each call
      * replaces the previous instance.
      */
-    public void showProgressDialog() {
+    public void createProgressDialog() {
         progressDialog = new Dialog(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_loading, null);
         // Not cancelable, so only code can dismiss it.
@@ -112,7 +112,7 @@ public class BaseFragment extends Fragment {
 
     private void initAdHelper() {
         adHelper = new AppHelper(getActivity());
-        showProgressDialog();
+        createProgressDialog();
         loadInterstitialAd();
     }
 

@@ -177,7 +177,7 @@ public class ExportActivity extends BaseActivity implements AppSettings {
         // A load failure is ignored, and the template view stays empty.
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         })
                 .withNativeAdOptions(new NativeAdOptions.Builder()

@@ -35,11 +35,11 @@ public class ProgressDialogActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         // Created here but not shown. Subclasses must show and dismiss it.
-        showProgressDialog();
+        createProgressDialog();
         adHelper = new AppHelper(this);
     }
 
-    public void showProgressDialog() {
+    public void createProgressDialog() {
         progressDialog = new Dialog(this);
         View mView = LayoutInflater.from(this).inflate(R.layout.dialog_progressbar, null);
         progressDialog.setCancelable(false);

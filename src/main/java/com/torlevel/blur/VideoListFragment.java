@@ -361,19 +361,19 @@ public class VideoListFragment extends Fragment
             View child = videoPager.findViewHolderForAdapterPosition(maxVisibleIndex).itemView;
 
             if (child != null) {
-                final JZVideoPlayerStandard videoItem= 
+                final JZVideoPlayerStandard player= 
                         child.findViewById(R.id.videoPlayer);
-                if (videoItem != null) {
+                if (player != null) {
                     // Skipped when the player is already playing, so a playing player is not
                     // restarted.
-                    if (videoItem.currentState != JZVideoPlayer.CURRENT_STATE_PLAYING) {
+                    if (player.currentState != JZVideoPlayer.CURRENT_STATE_PLAYING) {
 
-                        videoItem.startVideo();
-                        videoItem.setOnProgressListener(new JZVideoPlayerStandard.OnProgressListener() {
+                        player.startVideo();
+                        player.setOnProgressListener(new JZVideoPlayerStandard.OnProgressListener() {
                             @Override
                             public void onProgress(int progress) {
                                 // Thumbnail shows only while progress is below 1.
-                                videoItem.setThumbUiVisiblity(progress < 1 ? View.VISIBLE : View.INVISIBLE);
+                                player.setThumbUiVisiblity(progress < 1 ? View.VISIBLE : View.INVISIBLE);
                             }
                         });
 

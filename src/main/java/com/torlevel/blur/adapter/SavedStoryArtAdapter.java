@@ -134,7 +134,7 @@ public class SavedStoryArtAdapter extends RecyclerView.Adapter<SavedStoryArtAdap
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
+                            public void onAdFailedToLoad(int errorCode) {
                             }
 
                             @Override

@@ -117,7 +117,7 @@ public class VideoTrendAdapter extends RecyclerView.Adapter<VideoTrendAdapter.Da
                             public void onAdOpened() {}
 
                             @Override
-                            public void onAdFailedToLoad(int i) {}
+                            public void onAdFailedToLoad(int errorCode) {}
 
                             @Override
                             public void onAdLoaded() {}

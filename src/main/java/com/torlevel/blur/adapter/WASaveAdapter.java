@@ -120,7 +120,7 @@ public class WASaveAdapter extends RecyclerView.Adapter<WASaveAdapter.MyViewHold
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
+                            public void onAdFailedToLoad(int errorCode) {
 
                             }
 

@@ -130,7 +130,7 @@ public class WASaveImgAdapter extends RecyclerView.Adapter<WASaveImgAdapter.MyVi
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
+                            public void onAdFailedToLoad(int errorCode) {
 
                             }
 

@@ -99,7 +99,7 @@ public class WallpaperTrendAdapter extends RecyclerView.Adapter<WallpaperTrendAd
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
+                            public void onAdFailedToLoad(int errorCode) {
 
                             }
 
