@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 7: the photo editor (PhotoVideoActivity) from Home's photo-video button, the two-stage
+ * The photo editor (PhotoVideoActivity) from Home's photo-video button, the two-stage
  * export (ExportActivity with ExportService, Debian's ffmpeg), PreviewActivity and the creations
  * list, and the drawer's upload screen (FavoriteActivity's "add photo" is ShortVideoTest's).
  */

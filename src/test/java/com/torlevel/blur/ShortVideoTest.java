@@ -78,7 +78,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Short videos by language (issue 6): LanguageActivity to VideoListActivity against a loopback
+ * Short videos by language: LanguageActivity to VideoListActivity against a loopback
  * short-video server, the download-and-share button, FavoriteActivity, VideoSearchActivity and
  * BaseFragment's guard.
  */

@@ -22,44 +22,44 @@ import com.videostatus.photovideomaker.R;
 public class StroryArtStatusActivity_ViewBinding implements Unbinder {
     private StroryArtStatusActivity target;
 
-    public StroryArtStatusActivity_ViewBinding(StroryArtStatusActivity stroryArtStatusActivity, View view) {
-        this.target = stroryArtStatusActivity;
-        stroryArtStatusActivity.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        stroryArtStatusActivity.txtTitle = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        stroryArtStatusActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        stroryArtStatusActivity.llNotfound = Utils.findRequiredViewAsType(view, R.id.ll_notfound, "field 'llNotfound'", LinearLayout.class);
-        stroryArtStatusActivity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        stroryArtStatusActivity.rvWhatsappimg = Utils.findRequiredViewAsType(view, R.id.rv_whatsappimg, "field 'rvWhatsappimg'", RecyclerView.class);
-        stroryArtStatusActivity.rlNoCat = Utils.findRequiredViewAsType(view, R.id.rl_no_cat, "field 'rlNoCat'", RelativeLayout.class);
-        stroryArtStatusActivity.llImages = Utils.findRequiredViewAsType(view, R.id.ll_images, "field 'llImages'", LinearLayout.class);
-        stroryArtStatusActivity.rvWhatsappdownloads = Utils.findRequiredViewAsType(view, R.id.rv_whatsappdownloads, "field 'rvWhatsappdownloads'", RecyclerView.class);
-        stroryArtStatusActivity.rlNoVideo = Utils.findRequiredViewAsType(view, R.id.rl_no_video, "field 'rlNoVideo'", RelativeLayout.class);
-        stroryArtStatusActivity.llVideo = Utils.findRequiredViewAsType(view, R.id.ll_video, "field 'llVideo'", LinearLayout.class);
-        stroryArtStatusActivity.rvSaved = Utils.findRequiredViewAsType(view, R.id.rv_saved, "field 'rvSaved'", RecyclerView.class);
-        stroryArtStatusActivity.rlSavedVideo = Utils.findRequiredViewAsType(view, R.id.rl_saved_video, "field 'rlSavedVideo'", RelativeLayout.class);
-        stroryArtStatusActivity.llSaved = Utils.findRequiredViewAsType(view, R.id.ll_saved, "field 'llSaved'", LinearLayout.class);
+    public StroryArtStatusActivity_ViewBinding(StroryArtStatusActivity target, View source) {
+        this.target = target;
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.llNotfound = Utils.findRequiredViewAsType(source, R.id.ll_notfound, "field 'llNotfound'", LinearLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.rvWhatsappimg = Utils.findRequiredViewAsType(source, R.id.rv_whatsappimg, "field 'rvWhatsappimg'", RecyclerView.class);
+        target.rlNoCat = Utils.findRequiredViewAsType(source, R.id.rl_no_cat, "field 'rlNoCat'", RelativeLayout.class);
+        target.llImages = Utils.findRequiredViewAsType(source, R.id.ll_images, "field 'llImages'", LinearLayout.class);
+        target.rvWhatsappdownloads = Utils.findRequiredViewAsType(source, R.id.rv_whatsappdownloads, "field 'rvWhatsappdownloads'", RecyclerView.class);
+        target.rlNoVideo = Utils.findRequiredViewAsType(source, R.id.rl_no_video, "field 'rlNoVideo'", RelativeLayout.class);
+        target.llVideo = Utils.findRequiredViewAsType(source, R.id.ll_video, "field 'llVideo'", LinearLayout.class);
+        target.rvSaved = Utils.findRequiredViewAsType(source, R.id.rv_saved, "field 'rvSaved'", RecyclerView.class);
+        target.rlSavedVideo = Utils.findRequiredViewAsType(source, R.id.rl_saved_video, "field 'rlSavedVideo'", RelativeLayout.class);
+        target.llSaved = Utils.findRequiredViewAsType(source, R.id.ll_saved, "field 'llSaved'", LinearLayout.class);
     }
 
     @Override
     public void unbind() {
-        StroryArtStatusActivity stroryArtStatusActivity = this.target;
-        if (stroryArtStatusActivity == null) {
+        StroryArtStatusActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        stroryArtStatusActivity.ivBack = null;
-        stroryArtStatusActivity.txtTitle = null;
-        stroryArtStatusActivity.toolbar = null;
-        stroryArtStatusActivity.llNotfound = null;
-        stroryArtStatusActivity.tabLayout = null;
-        stroryArtStatusActivity.rvWhatsappimg = null;
-        stroryArtStatusActivity.rlNoCat = null;
-        stroryArtStatusActivity.llImages = null;
-        stroryArtStatusActivity.rvWhatsappdownloads = null;
-        stroryArtStatusActivity.rlNoVideo = null;
-        stroryArtStatusActivity.llVideo = null;
-        stroryArtStatusActivity.rvSaved = null;
-        stroryArtStatusActivity.rlSavedVideo = null;
-        stroryArtStatusActivity.llSaved = null;
+        target.ivBack = null;
+        target.txtTitle = null;
+        target.toolbar = null;
+        target.llNotfound = null;
+        target.tabLayout = null;
+        target.rvWhatsappimg = null;
+        target.rlNoCat = null;
+        target.llImages = null;
+        target.rvWhatsappdownloads = null;
+        target.rlNoVideo = null;
+        target.llVideo = null;
+        target.rvSaved = null;
+        target.rlSavedVideo = null;
+        target.llSaved = null;
     }
 }

@@ -18,22 +18,22 @@ import com.videostatus.photovideomaker.R;
 public class VideoTrendAdapter$DataObjectHolder_ViewBinding implements Unbinder {
     private VideoTrendAdapter.DataObjectHolder target;
 
-    public VideoTrendAdapter$DataObjectHolder_ViewBinding(VideoTrendAdapter.DataObjectHolder dataObjectHolder, View view) {
-        this.target = dataObjectHolder;
-        dataObjectHolder.videoImage = Utils.findRequiredViewAsType(view, R.id.video_image, "field 'videoImage'", ImageView.class);
-        dataObjectHolder.videoName = Utils.findRequiredViewAsType(view, R.id.video_name, "field 'videoName'", TextView.class);
-        dataObjectHolder.cardPlay = Utils.findRequiredViewAsType(view, R.id.card_play, "field 'cardPlay'", CardView.class);
+    public VideoTrendAdapter$DataObjectHolder_ViewBinding(VideoTrendAdapter.DataObjectHolder target, View source) {
+        this.target = target;
+        target.videoImage = Utils.findRequiredViewAsType(source, R.id.video_image, "field 'videoImage'", ImageView.class);
+        target.videoName = Utils.findRequiredViewAsType(source, R.id.video_name, "field 'videoName'", TextView.class);
+        target.cardPlay = Utils.findRequiredViewAsType(source, R.id.card_play, "field 'cardPlay'", CardView.class);
     }
 
     @Override
     public void unbind() {
-        VideoTrendAdapter.DataObjectHolder dataObjectHolder = this.target;
-        if (dataObjectHolder == null) {
+        VideoTrendAdapter.DataObjectHolder target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        dataObjectHolder.videoImage = null;
-        dataObjectHolder.videoName = null;
-        dataObjectHolder.cardPlay = null;
+        target.videoImage = null;
+        target.videoName = null;
+        target.cardPlay = null;
     }
 }
